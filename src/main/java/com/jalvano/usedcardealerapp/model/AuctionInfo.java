@@ -1,0 +1,12 @@
+package com.jalvano.usedcardealerapp.model;
+
+/**
+ * Prices are kept as strings exactly as received; they are not parsed.
+ */
+public class AuctionInfo {
+  public String reach_price = "";
+  public String service_price = "";
+  public String need_pay_price = "";
+  public String transfer_price = "";
+
+}

@@ -1,0 +1,11 @@
+package com.jalvano.usedcardealerapp.model;
+
+/**
+ * A named command whose data is promotion info.
+ */
+public class InfomationCommandData {
+
+  public String command_name = "";
+  public Promotiondata data;
+
+}

@@ -1,0 +1,7 @@
+package com.jalvano.usedcardealerapp.model;
+
+public class LoginType extends SuperParser {
+
+  public LoginData data;
+
+}

@@ -1,0 +1,20 @@
+package com.jalvano.usedcardealerapp.ui.activity.my;
+
+import android.widget.CompoundButton;
+
+class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final MessageSettingActivity activity;
+
+    SoundSwitchListener(MessageSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            com.orhanobut.hawk.g.a("isOpenSound", true);
+        } else {
+            com.orhanobut.hawk.g.a("isOpenSound", false);
+        }
+    }
+}

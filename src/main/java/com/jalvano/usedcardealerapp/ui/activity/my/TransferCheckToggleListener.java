@@ -1,0 +1,30 @@
+package com.jalvano.usedcardealerapp.ui.activity.my;
+
+import android.view.View;
+
+class TransferCheckToggleListener implements View.OnClickListener {
+
+    final CommitTransferActivity activity;
+
+    TransferCheckToggleListener(CommitTransferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping a checked box only unchecks it, and transferType keeps its previous value.
+        if (activity.typeCheckBox1.isChecked()) {
+            activity.typeCheckBox1.setChecked(false);
+
+        } else {
+            activity.typeCheckBox1.setChecked(true);
+            // Checking box 1 sets the type and unchecks box 2, so at most one type is selected.
+            activity.transferType = "本市过户";
+            if (activity.typeCheckBox2.isChecked()) {
+                activity.typeCheckBox2.setChecked(false);
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalvano.usedcardealerapp.ui.activity.my;
+
+import android.widget.CompoundButton;
+
+class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final MessageSettingActivity activity;
+
+    VibrateSwitchListener(MessageSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            com.orhanobut.hawk.g.a("isOpenVibrate", true);
+        } else {
+            com.orhanobut.hawk.g.a("isOpenVibrate", false);
+        }
+    }
+}
