@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalvano.usedcardealerapp.R;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 /**
  * @description 对请求{@link Response.ErrorListener}的封装。主要用于将错误信息通知用户
@@ -81,7 +81,7 @@ public class DefaultErrorListener implements Response.ErrorListener {
         if (errorListener != null) {
             errorListener.onErrorResponse(volleyError);
         }
-        f.b("volleyError=" + volleyError.getMessage());
+        LogUtil.e("volleyError=" + volleyError.getMessage());
     }
     
     /**

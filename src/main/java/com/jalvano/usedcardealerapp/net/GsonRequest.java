@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
-import com.google.gson.ae;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
@@ -46,13 +46,13 @@ public class GsonRequest<T> extends Request<T> {
                     HttpHeaderParser.parseCharset(response.headers));
             // Cache metadata comes from the response headers, so server caching rules apply to the
             // parsed object.
-            tResponse=Response.success(mGson.a(jsonString, mClass),
+            tResponse=Response.success(mGson.fromJson(jsonString, mClass),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Both an unknown charset and a JSON parse failure become a ParseError, which Volley
             // delivers to the error listener, not mListener.
             tResponse=Response.error(new ParseError(e));
-        } catch (ae e) {
+        } catch (JsonSyntaxException e) {
             tResponse=Response.error(new ParseError(e));
         }
         return tResponse;

@@ -10,7 +10,7 @@ import com.jalvano.usedcardealerapp.utils.Base64;
 import com.jalvano.usedcardealerapp.utils.HMACSHA1;
 import com.jalvano.usedcardealerapp.utils.NetworkUtils;
 import com.jalvano.usedcardealerapp.utils.TimeRender;
-import com.orhanobut.hawk.g;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Builds the headers and parameters for each API call and hands them to NetUtil; signed calls go
@@ -80,8 +80,8 @@ public class NetRequest {
      */
     public static String getDate(Context context){
         long currentLocalTime = TimeRender.getSystemNowTime();
-        long startLocalTime = g.b("startLocalTime", 0L);
-        long startServerTime = g.b("startServerTime", 0L);
+        long startLocalTime = Hawk.get("startLocalTime", 0L);
+        long startServerTime = Hawk.get("startServerTime", 0L);
         long realServerTime = startServerTime + (currentLocalTime - startLocalTime) / 1000;
         return TimeRender.getGMTTime(realServerTime * 1000);
     }
@@ -92,8 +92,8 @@ public class NetRequest {
      */
     public static String getAuthorization(Context context, String method, String request,
                                           String length, String date){
-        String secretId = g.b("access_id", "");
-        String secretKey = g.b("access_key", "");
+        String secretId = Hawk.get("access_id", "");
+        String secretKey = Hawk.get("access_key", "");
         String stringToSign = method
                 + "\\n"
                 + request

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.xutils.b.b.f;
+import org.xutils.common.util.LogUtil;
 
 /**
  * Static helpers that build a Volley request, clear the shared queue's cache and enqueue it. Each
@@ -134,7 +134,7 @@ public class NetUtil {
                 request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
                 break;
             default:
-                f.b("no match request type");
+                LogUtil.e("no match request type");
                 break;
         }
         return request;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
@@ -38,25 +38,25 @@ public class PhotoPagerHelper {
             intent = new Intent();
         }
 
-        public void start(@y Activity activity, int requestCode) {
+        public void start(@NonNull Activity activity, int requestCode) {
             activity.startActivityForResult(getIntent(activity), requestCode);
         }
 
-        public void start(@y Context context, @y Fragment fragment, int requestCode) {
+        public void start(@NonNull Context context, @NonNull Fragment fragment, int requestCode) {
             // The fragment starts the activity, so the result goes to the fragment's
             // onActivityResult. context is used only to set the target class.
             fragment.startActivityForResult(getIntent(context), requestCode);
         }
 
-        public void start(@y Context context, @y Fragment fragment) {
+        public void start(@NonNull Context context, @NonNull Fragment fragment) {
             fragment.startActivityForResult(getIntent(context), REQUEST_CODE);
         }
 
-        public void start(@y Activity activity) {
+        public void start(@NonNull Activity activity) {
             start(activity, REQUEST_CODE);
         }
 
-        public Intent getIntent(@y Context context) {
+        public Intent getIntent(@NonNull Context context) {
             intent.setClass(context, PhotoPagerActivity.class);
             intent.putExtras(extras);
             return intent;

@@ -28,17 +28,16 @@ class UpdateHandler extends Handler {
 			service.pendingIntent = PendingIntent
 					.getActivity(service, 0, intent, 0);
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			service.notification.setLatestEventInfo(service, service.appName,
-					service.getString(R.string.down_sucess),
-					service.pendingIntent);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.mipmap.icon).setContentTitle(service.appName)
+					.setContentText(service.getString(R.string.down_sucess)).setContentIntent(service.pendingIntent).setAutoCancel(true).build();
 			service.notificationManager.notify(R.layout.notification_item,
 					service.notification);
 			service.stopSelf();
 			break;
 		case 0: // 下载失败
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			service.notification.setLatestEventInfo(service, service.appName,
-					service.getString(R.string.down_fail), null);
+			service.notification = new Notification.Builder(service).setSmallIcon(R.mipmap.icon).setContentTitle(service.appName)
+					.setContentText(service.getString(R.string.down_fail)).setAutoCancel(true).build();
 			service.notificationManager.notify(R.layout.notification_item,
 					service.notification);
 			service.stopSelf();

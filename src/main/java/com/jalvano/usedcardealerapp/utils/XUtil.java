@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.xutils.f.h;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
@@ -27,9 +28,9 @@ public class XUtil {
      * @param uploadPath 服务器地址
      * @param imgPaths 传输的图片的字符串数组
      */
-    public static <T> org.xutils.b.a_2.c upLoadFile(Context context, String uploadPath, String used_car_id, String type, String[] imgPaths, org.xutils.b.a_2.e<String> uploadCallback) {
-        h params = new h(uploadPath);
-        ((org.xutils.f.a_2) params).a(true);
+    public static <T> Callback.Cancelable upLoadFile(Context context, String uploadPath, String used_car_id, String type, String[] imgPaths, Callback.CommonCallback<String> uploadCallback) {
+        RequestParams params = new RequestParams(uploadPath);
+        params.setMultipart(true);
 
         // Must run before the fields and headers are copied, because it replaces both maps and
         // fills them.
@@ -39,29 +40,29 @@ public class XUtil {
             Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
-                params.a(entry.getKey(), (Object) entry.getValue());
+                params.addBodyParameter(entry.getKey(), (Object) entry.getValue());
             }
         }
 
         // imgPaths must have at least six entries in this fixed order, or an
         // ArrayIndexOutOfBoundsException is thrown.
-        params.a("UsedCarTransferCarCert[pic_register_first]", new File(imgPaths[0]));
-        params.a("UsedCarTransferCarCert[pic_register_second]", new File(imgPaths[1]));
-        params.a("UsedCarTransferCarCert[pic_driver_card_first]", new File(imgPaths[2]));
-        params.a("UsedCarTransferCarCert[pic_driver_card_second]", new File(imgPaths[3]));
-        params.a("UsedCarTransferCarCert[pic_vehicle_file_first]", new File(imgPaths[4]));
-        params.a("UsedCarTransferCarCert[pic_vehicle_file_second]", new File(imgPaths[5]));
+        params.addBodyParameter("UsedCarTransferCarCert[pic_register_first]", new File(imgPaths[0]));
+        params.addBodyParameter("UsedCarTransferCarCert[pic_register_second]", new File(imgPaths[1]));
+        params.addBodyParameter("UsedCarTransferCarCert[pic_driver_card_first]", new File(imgPaths[2]));
+        params.addBodyParameter("UsedCarTransferCarCert[pic_driver_card_second]", new File(imgPaths[3]));
+        params.addBodyParameter("UsedCarTransferCarCert[pic_vehicle_file_first]", new File(imgPaths[4]));
+        params.addBodyParameter("UsedCarTransferCarCert[pic_vehicle_file_second]", new File(imgPaths[5]));
 
         if (headerMap != null) {
             Iterator<Map.Entry<String, String>> iter = headerMap.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
-                params.b(entry.getKey(), entry.getValue());
+                params.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
         // Returns the request handle so the caller can cancel the upload.
-        return x.d().b(params, uploadCallback);
+        return x.http().post(params, uploadCallback);
     }
 
     /**

@@ -18,7 +18,7 @@ class AuctionListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
-        fragment.refreshLayout.b();
+        fragment.refreshLayout.endRefreshing();
         CustomToast.paintToast(fragment.context, fragment.context.getResources().getString(R.string.request_error));
     }
 }

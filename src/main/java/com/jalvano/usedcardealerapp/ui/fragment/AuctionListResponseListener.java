@@ -37,7 +37,7 @@ class AuctionListResponseListener implements Response.Listener {
 		// Dismiss the dialog and stop the refresh first, so both end even when parsing fails
 		// below.
 		fragment.progressDialog.dismiss();
-		fragment.refreshLayout.b();
+		fragment.refreshLayout.endRefreshing();
 		JSONObject dataJson = null;
 		try {
 			dataJson = new JSONObject(res);
@@ -101,7 +101,7 @@ class AuctionListResponseListener implements Response.Listener {
 				fragment.listView.setVisibility(View.GONE);
 				fragment.expectLayout.setVisibility(View.VISIBLE);
 			}
-			fragment.recyclerAdapter.d();
+			fragment.recyclerAdapter.notifyDataSetChanged();
 			fragment.listAdapter.notifyDataSetChanged();
 
 		} else {
@@ -110,7 +110,7 @@ class AuctionListResponseListener implements Response.Listener {
 			ErrorType errorType = new Gson().fromJson(res, ErrorType.class);
 			ErrorData errorData = errorType.data;
 			if (errorData.status.equals("401")) {
-				com.orhanobut.hawk.g.a("login", false);
+				com.orhanobut.hawk.Hawk.put("login", false);
 				CustomToast.paintToast(fragment.context, "请重新登录");
 				Intent intent = new Intent(fragment.context, LoginActivity.class);
 				fragment.startActivity(intent);

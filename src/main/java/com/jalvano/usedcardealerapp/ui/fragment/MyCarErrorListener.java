@@ -18,7 +18,7 @@ class MyCarErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		fragment.progressDialog.dismiss();
-		fragment.refreshLayout.b();
+		fragment.refreshLayout.endRefreshing();
 		CustomToast.paintToast(fragment.context, fragment.getResources().getString(R.string.request_error));
 	}
 }

@@ -37,7 +37,7 @@ class MyCarResponseListener implements Response.Listener {
 	public void loadMyCars(String res) {
 		// Dialog and refresh end first so they close whatever the body contains.
 		fragment.progressDialog.dismiss();
-		fragment.refreshLayout.b();
+		fragment.refreshLayout.endRefreshing();
 		JSONObject dataJson = null;
 		try {
 			dataJson = new JSONObject(res);

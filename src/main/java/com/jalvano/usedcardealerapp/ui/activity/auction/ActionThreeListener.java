@@ -12,6 +12,6 @@ class ActionThreeListener implements MessageDialog.SureListener {
 
 	@Override
 	public void onSure() {
-		activity.performAuctionAction(3);
+		activity.loadAuctionData(3);
 	}
 }

@@ -12,6 +12,6 @@ class ActionTwoListener implements MessageDialog.CancelListener {
 
 	@Override
 	public void onCancel() {
-		activity.performAuctionAction(2);
+		activity.loadAuctionData(2);
 	}
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.api.ApiConstants;
+import com.jalvano.usedcardealerapp.constant.ApiConstants;
 import com.jalvano.usedcardealerapp.dialog.MessageDialog;
 import com.jalvano.usedcardealerapp.model.AuctionDetailType;
 import com.jalvano.usedcardealerapp.model.H5AuthorizeParams;
@@ -110,8 +110,8 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 		loadAccessParams();
 		initViews();
 		initWebView();
-		if (!EventBus.getDefault().c(this)) {
-			EventBus.getDefault().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 			final MessageDialog dialog2 = new MessageDialog(this, "", message2,
 					"放弃购车", "取消");
 			dialog2.show();
-			dialog2.setActionListener(new GiveUpBuyCarListener(this));
+			dialog2.setCancelListener(new ActionTwoListener(this));
 			break;
 		case R.id.txt_sure:
 			if (sureButton.getText().toString().equals("去结算")) {
@@ -186,7 +186,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 				final MessageDialog dialog3 = new MessageDialog(this, "",
 						message1, "取消", "确认");
 				dialog3.show();
-				dialog3.setActionListener(new ActionThreeListener(this));
+				dialog3.setSureListener(new ActionThreeListener(this));
 			} else if (sureButton.getText().toString().equals("查看订单")) {
 				Intent orderDetail = new Intent(this, OrderDetailActivity.class);
 				orderDetail.putExtra("auction_id", auctionId);
@@ -197,7 +197,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 				Intent homePage = new Intent(this, MainActivity.class);
 				PushMessage message = new PushMessage();
 				message.text = "gotoHomepage";
-				EventBus.getDefault().e(message);
+				EventBus.getDefault().post(message);
 				startActivity(homePage);
 			}
 			break;
@@ -216,7 +216,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
 	}
 
-	private void loadAuctionData(int tag) {
+	void loadAuctionData(int tag) {
 		ProgressDialog dialog = new ProgressDialog(this);
 		dialog.setMessage("请稍等...");
 		dialog.show();
@@ -246,8 +246,8 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 	final void loadBidPrice() {
 		request = NetRequest.loadAuctionBidPrice(this,
 				ApiConstants.ApiUrls.AUCTION_BID_PRICE_URL, auctionId, usedCarId, bidPrice,
-				new BidPriceResponseListener(this),
-				new BidPriceErrorListener(this), AuctionDetailType.class);
+				new AuctionDetailResponseListener2(this),
+				new AuctionDetailErrorListener2(this), AuctionDetailType.class);
 	}
 
 	final void updateButtons() {
@@ -455,6 +455,6 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

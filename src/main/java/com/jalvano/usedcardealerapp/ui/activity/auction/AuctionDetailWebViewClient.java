@@ -39,7 +39,7 @@ class AuctionDetailWebViewClient extends WebViewClient {
 				|| (scheme != null && scheme.equals("jekunautoapp"))
 				|| (scheme != null && scheme.equals(""))) {
 			if (activity.remarkT != null && activity.remarkT.equals("get_access_data")) {
-				activity.webView.loadUrl("javascript:initPage('" + activity.accessParams + "')");
+				activity.webView.loadUrl("javascript:initPage('" + activity.remarkR + "')");
 				if (scheme.equals("jekunautoapp")) {
 					flag = true;
 				} else {
@@ -50,11 +50,11 @@ class AuctionDetailWebViewClient extends WebViewClient {
 					activity.remarkU = URLDecoder.decode(activity.remarkU);
 					Log.e("h5Json--->", activity.remarkU);
 					Gson gson = new Gson();
-					activity.h5Data = gson.fromJson(activity.remarkU, H5JSONData.class);
+					activity.jsonData = gson.fromJson(activity.remarkU, H5JSONData.class);
 					if (activity.remarkT != null && activity.remarkT.equals("topic")) {
 						Intent intent = new Intent(activity, CommonWebViewActivity.class);
-						intent.putExtra("url", activity.h5Data.url);
-						intent.putExtra("title", activity.h5Data.title);
+						intent.putExtra("url", activity.jsonData.url);
+						intent.putExtra("title", activity.jsonData.title);
 						activity.startActivity(intent);
 					}
 				}

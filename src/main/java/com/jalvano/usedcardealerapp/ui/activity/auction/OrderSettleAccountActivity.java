@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.ApiConstants;
+import com.jalvano.usedcardealerapp.constant.ApiConstants;
 import com.jalvano.usedcardealerapp.dialog.MessageDialog;
 import com.jalvano.usedcardealerapp.model.AuctionOrderConfigType;
 import com.jalvano.usedcardealerapp.model.OrderSettleAccountType;

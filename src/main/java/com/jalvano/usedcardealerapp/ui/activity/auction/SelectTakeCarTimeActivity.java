@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.ApiConstants;
+import com.jalvano.usedcardealerapp.constant.ApiConstants;
 import com.jalvano.usedcardealerapp.model.SelectTimeData;
 import com.jalvano.usedcardealerapp.model.TimePeriod;
 import com.jalvano.usedcardealerapp.net.NetRequest;

@@ -35,7 +35,7 @@ class SelectTimeClickListener implements AdapterView.OnItemClickListener {
                 // Assigns the date's own list to timeList, so later clears of timeList also clear
                 // that date's data.
                 activity.timeList = selectTimeData.time_period;
-                activity.timeAdapter.setData(activity.timeList);
+                activity.timeAdapter.setTimePeriods(activity.timeList);
                 activity.timeAdapter.notifyDataSetChanged();
                 activity.dateAdapter.setSelectedPosition(position);
                 activity.dateAdapter.notifyDataSetChanged();

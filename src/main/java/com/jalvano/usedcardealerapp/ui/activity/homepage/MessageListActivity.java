@@ -135,7 +135,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     int loadMode=0;// 0 refresh 1 loadmore
     // BGARefresh 下拉刷新
     @Override
-    public void onRefresh(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadMode=0;
         pageIndex = 1;
         requestMessages();
@@ -143,7 +143,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     // BGARefresh 上拉加载更多
     @Override
-    public boolean onLoadMore(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         // The page is incremented before the check, so with pageCount 3, a load-more from page 3
         // moves to 4, shows a toast and sends no request.
         pageIndex++;

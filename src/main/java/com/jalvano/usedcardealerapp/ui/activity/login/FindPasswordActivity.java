@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.ApiConstants.ApiUrls;
+import com.jalvano.usedcardealerapp.constant.ApiConstants.ApiUrls;
 import com.jalvano.usedcardealerapp.net.NetRequest;
 import com.jalvano.usedcardealerapp.ui.activity.BaseActivity;
 import com.jalvano.usedcardealerapp.utils.Judgeformat;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.ApiConstants.ApiUrls;
+import com.jalvano.usedcardealerapp.constant.ApiConstants.ApiUrls;
 import com.jalvano.usedcardealerapp.model.LoginType;
 import com.jalvano.usedcardealerapp.net.NetRequest;
 import com.jalvano.usedcardealerapp.ui.activity.BaseActivity;
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Post a true event on the event bus
      */
     private void postExitEvent() {
-        EventBus.getDefault().e(true);
+        EventBus.getDefault().post(true);
     }
 
     /**

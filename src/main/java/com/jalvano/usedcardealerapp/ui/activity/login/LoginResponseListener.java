@@ -48,7 +48,7 @@ class LoginResponseListener implements Response.Listener {
                 activity.startActivity(intent);
                 // Posts loginSuccess on the EventBus for other screens, then finishes this page so
                 // that back does not return to login.
-                EventBus.a().e("loginSuccess");
+                EventBus.getDefault().post("loginSuccess");
                 activity.finish();
             }
         } else {

@@ -48,14 +48,14 @@ class ResetPasswordResponseListener implements Response.Listener {
         final String success = object.optString("success");
         // The stored countdown time is cleared on every parsed response, whether it succeeded or
         // failed.
-        com.orhanobut.hawk.g.a("countdownTime", "");
+        com.orhanobut.hawk.Hawk.put("countdownTime", "");
         // Success is the string value of the success field; optString returns an empty string when
         // the field is missing, which counts as failure.
         if (success.equals("true")) {
             Toast.makeText(activity, "密码设置成功,请登录", Toast.LENGTH_SHORT).show();
             // Saves the username for the login page, then closes both FindPasswordActivity and
             // this page.
-            com.orhanobut.hawk.g.a("user_name", activity.username);
+            com.orhanobut.hawk.Hawk.put("user_name", activity.username);
             AppManager.finishActivity(FindPasswordActivity.class);
             activity.finish();
         } else {

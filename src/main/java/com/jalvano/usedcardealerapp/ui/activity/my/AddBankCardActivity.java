@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.api.ApiUrls;
+import com.jalvano.usedcardealerapp.constant.ApiConstants.ApiUrls;
 import com.jalvano.usedcardealerapp.model.DealerBankType;
 import com.jalvano.usedcardealerapp.net.NetRequest;
 import com.jalvano.usedcardealerapp.ui.activity.BaseActivity;

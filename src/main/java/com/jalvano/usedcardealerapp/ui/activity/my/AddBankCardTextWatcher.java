@@ -18,45 +18,45 @@ class AddBankCardTextWatcher implements TextWatcher{
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		// bankIndex holds the length and resultCode the space count, both taken before the edit.
-		activity.bankIndex = s.length();	//get edittext size before change
+		// cardIndex holds the length and backCode the space count, both taken before the edit.
+		activity.cardIndex = s.length();	//get edittext size before change
 
     	//get blank number before dumplicating suffix 
-		activity.resultCode = 0;
+		activity.backCode = 0;
 		for(int i = 0; i < s.toString().length(); i++)
 		{
 			if(s.charAt(i) == ' ')
-				++activity.resultCode;
+				++activity.backCode;
 		}
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.pageIndex = s.length();
+		activity.position = s.length();
     //if input numbers do dumplicate suffix
-    	if(activity.pageIndex != activity.bankIndex && (activity.pageIndex > 3)) 
-	      activity.submitEnabled = true;
+    	if(activity.position != activity.cardIndex && (activity.position > 3)) 
+	      activity.isNextBtn = true;
     	else
-    		activity.submitEnabled = false;
+    		activity.isNextBtn = false;
 	}
 
 	@Override
 	public void afterTextChanged(Editable e) {
 		//makesure UI wont call back
-    	if(activity.submitEnabled) {
+    	if(activity.isNextBtn) {
     		int selectEnd = activity.cardNumberInput.getSelectionEnd();	//get suffix selection offset
 
     		//get string and clear blank int it
     		String str = e.toString().replace(" ", "");
 
     		StringBuffer stringBuffer = new StringBuffer(str);
-    		activity.errorCount = 0;	//counts the blanks inserted below
+    		activity.count = 0;	//counts the blanks inserted below
     		// Example: "12345678" becomes "1234 5678 ", which counts two inserted spaces; the
     		// trailing space is then cut off.
     		for(int i=0,j=1;i<str.length();i++)
     			if((i + 1) % 4 == 0) {
     				stringBuffer.insert(i + j++, " ");	// add blank to every 4 numbers
-    				activity.errorCount++;
+    				activity.count++;
     			}
 
     		String outputVal = stringBuffer.toString();
@@ -66,7 +66,7 @@ class AddBankCardTextWatcher implements TextWatcher{
 
     		// The cursor moves forward by the number of newly added spaces. It jumps to the end
     		// when it lands one short of the end or past it.
-    		if(activity.errorCount > activity.resultCode) selectEnd += (activity.errorCount - activity.resultCode);
+    		if(activity.count > activity.backCode) selectEnd += (activity.count - activity.backCode);
 	    	if(selectEnd > outputVal.length() || (selectEnd + 1) == outputVal.length()) {
 	    		selectEnd = outputVal.length();
 	    	} else if(selectEnd < 0) {
@@ -74,7 +74,7 @@ class AddBankCardTextWatcher implements TextWatcher{
 	    	}
 
     		activity.cardNumberInput.setSelection(selectEnd);	//move cursor to the "selectEnd"
-    		activity.submitEnabled = false;
+    		activity.isNextBtn = false;
     	}
 	}
 

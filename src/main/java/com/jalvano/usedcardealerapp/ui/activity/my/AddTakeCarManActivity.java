@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.api.ApiUrls;
+import com.jalvano.usedcardealerapp.constant.ApiConstants.ApiUrls;
 import com.jalvano.usedcardealerapp.model.CreateTakePersonType;
 import com.jalvano.usedcardealerapp.model.TakeCarPersonListData;
 import com.jalvano.usedcardealerapp.net.NetRequest;

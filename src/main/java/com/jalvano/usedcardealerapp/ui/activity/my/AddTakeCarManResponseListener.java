@@ -46,7 +46,7 @@ class AddTakeCarManResponseListener implements com.android.volley.Response.Liste
 
                 // The saved person is posted on EventBus instead of being passed back as an
                 // activity result.
-                EventBus.getDefault().e(takePerson.data);
+                EventBus.getDefault().post(takePerson.data);
                 activity.finish();
             }
         } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.api.ApiUrls;
+import com.jalvano.usedcardealerapp.constant.ApiConstants.ApiUrls;
 import com.jalvano.usedcardealerapp.dialog.MessageDialog;
 import com.jalvano.usedcardealerapp.net.NetRequest;
 import com.jalvano.usedcardealerapp.ui.activity.BaseActivity;

@@ -44,7 +44,7 @@ class AuctionConfigResponseListener implements Response.Listener {
             if (configList != null && configList.size() > 0) {
                 activity.configList.clear();
                 activity.configList.addAll(configList);
-                activity.pagerAdapter = activity.new TabPagerAdapter(activity.getSupportFragmentManager());
+                activity.pagerAdapter = activity.new MyAuctionPagerAdapter(activity.getSupportFragmentManager());
                 activity.viewPager.setAdapter(activity.pagerAdapter);
                 activity.tabStrip.setViewPager(activity.viewPager);
             }

@@ -16,7 +16,7 @@ class BankCardDeleteErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The submit dialog closes, and the generic request-error text is shown.
-        activity.submitDialog.dismiss();
+        activity.dialog.dismiss();
         CustomToast.toast(activity, activity.getResources().getString(R.string.request_error), R.mipmap.operate_fail);
     }
 }

@@ -24,7 +24,7 @@ class BankCardDeleteResponseListener implements Response.Listener{
 
     public void handleDeleteResponse(String responseStr) {
         // The submit dialog closes before parsing, so it closes whatever the outcome.
-        activity.submitDialog.dismiss();
+        activity.dialog.dismiss();
 
         JSONObject response = null;
 
@@ -39,8 +39,8 @@ class BankCardDeleteResponseListener implements Response.Listener{
             CustomToast.toast(activity, "删除成功", R.mipmap.operate_success);
 
             // Shows the add-card layout again in place of the deleted card.
-            activity.bankCardLayout.setVisibility(View.GONE);
-            activity.addBankCardLayout.setVisibility(View.VISIBLE);
+            activity.bankLayout.setVisibility(View.GONE);
+            activity.addBankLayout.setVisibility(View.VISIBLE);
         }
     }
 }

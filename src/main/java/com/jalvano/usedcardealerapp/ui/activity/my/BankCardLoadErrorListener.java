@@ -17,7 +17,7 @@ class BankCardLoadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The loading dialog is closed so the screen is not left blocked after a failed load.
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         CustomToast.toast(activity, activity.getResources().getString(R.string.request_error), R.mipmap.operate_fail);
     }
 }

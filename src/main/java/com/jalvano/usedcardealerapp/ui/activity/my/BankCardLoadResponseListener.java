@@ -27,37 +27,37 @@ class BankCardLoadResponseListener implements Response.Listener {
 
     public void handleBankCardResponse(DealerBankType dealerBank) {
         // The loading dialog closes before any branch runs, including the failure branches.
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         if (dealerBank.success) {
 
             if (dealerBank.data != null) {
-                activity.bankData = dealerBank.data;
+                activity.dealerBankData = dealerBank.data;
                 // A card counts as present only when card_number is non-null and non-empty.
-                boolean noBank = (activity.bankData.card_number == null || activity.bankData.card_number.equals(""));
+                boolean noBank = (activity.dealerBankData.card_number == null || activity.dealerBankData.card_number.equals(""));
 
                 if (!noBank) {
-                    activity.bankCardLayout.setVisibility(View.VISIBLE);
-                    activity.addBankCardLayout.setVisibility(View.GONE);
+                    activity.bankLayout.setVisibility(View.VISIBLE);
+                    activity.addBankLayout.setVisibility(View.GONE);
 
                     // The first character of the bank name serves as its badge; an empty card_bank
                     // throws here.
-                    activity.bankTypeText.setText(activity.bankData.card_bank
+                    activity.bankTypeText.setText(activity.dealerBankData.card_bank
                             .substring(0, 1));
-                    activity.bankNameText.setText(activity.bankData.card_bank);
+                    activity.bankNameText.setText(activity.dealerBankData.card_bank);
                     activity.masterNameText
-                            .setText(activity.bankData.card_master);
+                            .setText(activity.dealerBankData.card_master);
                     // Only the last four digits are shown, e.g. "6222001234" displays "1234"; a
                     // number shorter than 4 characters throws.
-                    activity.cardNumberText.setText(activity.bankData.card_number.substring(
-                            activity.bankData.card_number.length() - 4,
-                            activity.bankData.card_number.length()));
+                    activity.cardNumText.setText(activity.dealerBankData.card_number.substring(
+                            activity.dealerBankData.card_number.length() - 4,
+                            activity.dealerBankData.card_number.length()));
                 } else {
-                    activity.bankCardLayout.setVisibility(View.GONE);
-                    activity.addBankCardLayout.setVisibility(View.VISIBLE);
+                    activity.bankLayout.setVisibility(View.GONE);
+                    activity.addBankLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                activity.bankCardLayout.setVisibility(View.GONE);
-                activity.addBankCardLayout.setVisibility(View.VISIBLE);
+                activity.bankLayout.setVisibility(View.GONE);
+                activity.addBankLayout.setVisibility(View.VISIBLE);
             }
         } else {
             // On failure, data must be non-null; status "401" sends the user to login.

@@ -18,9 +18,9 @@ class BankCardLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         String priceStr = "确定要删除该银行卡吗";
-        // The dialog carries activity.bankData as it was at the moment of the long press.
+        // The dialog carries activity.dealerBankData as it was at the moment of the long press.
         ConfirmDialog<DealerBankData> dialog = new ConfirmDialog<>(
-                activity, activity.bankData, "", priceStr);
+                activity, activity.dealerBankData, "", priceStr);
         dialog.show();
         // The callback is set after show(); it only needs to be in place before the user taps
         // confirm.

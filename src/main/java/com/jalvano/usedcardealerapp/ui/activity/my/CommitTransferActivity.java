@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.config.ApiConstants;
+import com.jalvano.usedcardealerapp.constant.ApiConstants;
 import com.jalvano.usedcardealerapp.photopicker.PhotoPicker;
 import com.jalvano.usedcardealerapp.photopicker.utils.PermissionChecker;
 import com.jalvano.usedcardealerapp.ui.activity.BaseActivity;
@@ -95,6 +95,8 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
     // 当前正在选择的图片位置（1-6）
     int isSelectPic = 1;
     String financialPrice = "";
+    /** The path of the last compressed photo. */
+    String remark;
     /**
      * One path per photo slot, index isSelectPic - 1; a null or empty entry means that slot has no
      * photo yet.
@@ -160,7 +162,6 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
 
             case R.id.img_back:
                 finish();
-                PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
 
             case R.id.txt_commit:
@@ -229,7 +230,7 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The field dialog is shown while compressing; LubanResultListener gets this activity and the
+     * The field dialog is shown while compressing; CompressResultListener gets this activity and the
      * slot from isSelectPic.
      */
     private void compressPhoto(File f) {
@@ -237,12 +238,12 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
         progressDialog.setMessage("请稍等...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        top.zibin.luban.b.a(this)
-                .a(f)
-                .a(3)
-                .a(System.currentTimeMillis() + "")
-                .a(new LubanResultListener(this))
-                .a();
+        top.zibin.luban.Luban.get(this)
+                .load(f)
+                .putGear(3)
+                .setFilename(System.currentTimeMillis() + "")
+                .setCompressListener(new CompressResultListener(this))
+                .launch();
 
 
     }
@@ -254,7 +255,7 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
     final void showPhoto(Uri uri, ImageView iv) {
         // Without image-load permission the ImageView stays unchanged.
         if (PermissionChecker.canLoadImage(this)) {
-            com.bumptech.glide.m.a(this).a(uri).d().a(0.1f).a(iv);
+            com.bumptech.glide.Glide.with(this).load(uri).centerCrop().thumbnail(0.1f).into(iv);
         }
     }
 }

@@ -24,26 +24,26 @@ class CompressResultListener implements top.zibin.luban.OnCompressListener {
         activity.progressDialog.dismiss();
         Log.e("path", file.getAbsolutePath());
         activity.remark = file.getAbsolutePath();
-        activity.photoPaths[activity.selectedSlot - 1] = activity.remark;
+        activity.paths[activity.isSelectPic - 1] = activity.remark;
         Uri localPath = Uri.fromFile(file);
-        if (activity.selectedSlot == 1) {
-            activity.photoLabel1.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.photoImage1);
-        } else if (activity.selectedSlot == 2) {
-            activity.photoLabel2.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.photoImage2);
-        } else if (activity.selectedSlot == 3) {
-            activity.photoLabel3.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.photoImage3);
-        } else if (activity.selectedSlot == 4) {
-            activity.photoLabel4.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.photoImage4);
-        } else if (activity.selectedSlot == 5) {
-            activity.photoLabel5.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.photoImage5);
-        } else if (activity.selectedSlot == 6) {
-            activity.photoLabel6.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.photoImage6);
+        if (activity.isSelectPic == 1) {
+            activity.txt1.setVisibility(View.GONE);
+            activity.showPhoto(localPath, activity.imageView1);
+        } else if (activity.isSelectPic == 2) {
+            activity.txt2.setVisibility(View.GONE);
+            activity.showPhoto(localPath, activity.imageView2);
+        } else if (activity.isSelectPic == 3) {
+            activity.txt3.setVisibility(View.GONE);
+            activity.showPhoto(localPath, activity.imageView3);
+        } else if (activity.isSelectPic == 4) {
+            activity.txt4.setVisibility(View.GONE);
+            activity.showPhoto(localPath, activity.imageView4);
+        } else if (activity.isSelectPic == 5) {
+            activity.txt5.setVisibility(View.GONE);
+            activity.showPhoto(localPath, activity.imageView5);
+        } else if (activity.isSelectPic == 6) {
+            activity.txt6.setVisibility(View.GONE);
+            activity.showPhoto(localPath, activity.imageView6);
         }
     }
 

@@ -25,16 +25,16 @@ class DeleteMenuCreator implements SwipeMenuCreator {
                 activity.getApplicationContext());
         // set item background
         deleteItem
-                .f(R.color.color_ff4c4c);
+                .setBackground(R.color.color_ff4c4c);
         // set item width
-        deleteItem.g(DensityUtil.dp2px(activity, 75));
+        deleteItem.setWidth(DensityUtil.dp2px(activity, 75));
         // set item title
-        deleteItem.a("删除");
+        deleteItem.setTitle("删除");
         // set item title color
-        deleteItem.c(0xFFFFFFFF);
+        deleteItem.setTitleColor(0xFFFFFFFF);
         // set item title fontsize
-        deleteItem.b(18);
+        deleteItem.setTitleSize(18);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -11,13 +11,13 @@ class ForeignTransferToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.typeCheckBox2.isChecked()) {
-            activity.typeCheckBox2.setChecked(false);
+        if (activity.checkBox2.isChecked()) {
+            activity.checkBox2.setChecked(false);
         } else {
-            activity.typeCheckBox2.setChecked(true);
+            activity.checkBox2.setChecked(true);
             activity.transferType = "外迁";
-            if (activity.typeCheckBox1.isChecked()) {
-                activity.typeCheckBox1.setChecked(false);
+            if (activity.checkBox1.isChecked()) {
+                activity.checkBox1.setChecked(false);
             }
         }
     }

@@ -53,7 +53,7 @@ class MyCarListResponseListener implements Response.Listener<String>{
 				carListActivity.configList.addAll(beans);
 				// A new pager adapter is built on every successful load. The tab strip is then
 				// rebound and the tab in selectedTab is reselected.
-				carListActivity.pagerAdapter = carListActivity.new CarListPagerAdapter(carListActivity.getSupportFragmentManager());
+				carListActivity.pagerAdapter = carListActivity.new MyCarListPagerAdapter(carListActivity.getSupportFragmentManager());
 				carListActivity.viewPager.setAdapter(carListActivity.pagerAdapter);
 				carListActivity.tabStrip.setViewPager(carListActivity.viewPager);
 				carListActivity.viewPager.setCurrentItem(carListActivity.selectedTab);

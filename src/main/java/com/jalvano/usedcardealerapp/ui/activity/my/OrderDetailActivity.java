@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.jalvano.usedcardealerapp.R;
-import com.jalvano.usedcardealerapp.common.api.ApiUrls;
+import com.jalvano.usedcardealerapp.constant.ApiConstants.ApiUrls;
 import com.jalvano.usedcardealerapp.model.OrderDetailType;
 import com.jalvano.usedcardealerapp.model.VehicleAddressInfo;
 import com.jalvano.usedcardealerapp.net.NetRequest;

@@ -15,10 +15,10 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             JPushInterface.resumePush(activity.getApplicationContext());
-            com.orhanobut.hawk.g.a("isOpenJPush", true);
+            com.orhanobut.hawk.Hawk.put("isOpenJPush", true);
         } else {
             JPushInterface.stopPush(activity.getApplicationContext());
-            com.orhanobut.hawk.g.a("isOpenJPush", false);
+            com.orhanobut.hawk.Hawk.put("isOpenJPush", false);
         }
     }
 }

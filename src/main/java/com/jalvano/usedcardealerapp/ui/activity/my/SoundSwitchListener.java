@@ -12,9 +12,9 @@ class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            com.orhanobut.hawk.g.a("isOpenSound", true);
+            com.orhanobut.hawk.Hawk.put("isOpenSound", true);
         } else {
-            com.orhanobut.hawk.g.a("isOpenSound", false);
+            com.orhanobut.hawk.Hawk.put("isOpenSound", false);
         }
     }
 }

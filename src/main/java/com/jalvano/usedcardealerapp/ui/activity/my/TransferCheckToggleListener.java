@@ -13,15 +13,15 @@ class TransferCheckToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping a checked box only unchecks it, and transferType keeps its previous value.
-        if (activity.typeCheckBox1.isChecked()) {
-            activity.typeCheckBox1.setChecked(false);
+        if (activity.checkBox1.isChecked()) {
+            activity.checkBox1.setChecked(false);
 
         } else {
-            activity.typeCheckBox1.setChecked(true);
+            activity.checkBox1.setChecked(true);
             // Checking box 1 sets the type and unchecks box 2, so at most one type is selected.
             activity.transferType = "本市过户";
-            if (activity.typeCheckBox2.isChecked()) {
-                activity.typeCheckBox2.setChecked(false);
+            if (activity.checkBox2.isChecked()) {
+                activity.checkBox2.setChecked(false);
             }
 
         }

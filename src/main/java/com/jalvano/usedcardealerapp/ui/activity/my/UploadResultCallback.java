@@ -37,8 +37,8 @@ class UploadResultCallback extends MyCallBack {
         }
         if (response.optBoolean("success")) {
             CustomToast.toast(activity, "上传成功", R.mipmap.operate_success);
-            EventBus.a()
-                    .e("updateData");
+            EventBus.getDefault()
+                    .post("updateData");
             activity.finish();
         } else {
             ErrorData errorData = new Gson().fromJson(t, ErrorType.class).data;

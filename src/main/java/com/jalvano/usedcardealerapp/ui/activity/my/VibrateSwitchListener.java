@@ -12,9 +12,9 @@ class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            com.orhanobut.hawk.g.a("isOpenVibrate", true);
+            com.orhanobut.hawk.Hawk.put("isOpenVibrate", true);
         } else {
-            com.orhanobut.hawk.g.a("isOpenVibrate", false);
+            com.orhanobut.hawk.Hawk.put("isOpenVibrate", false);
         }
     }
 }
