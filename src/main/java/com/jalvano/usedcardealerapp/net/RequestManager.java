@@ -3,7 +3,11 @@ package com.jalvano.usedcardealerapp.net;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * Holds the one Volley queue that NetUtil adds every request to.
@@ -13,7 +17,9 @@ public class RequestManager {
     private static RequestQueue requestQueue;
 
     public static void init(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static RequestQueue getRequestQueue() {

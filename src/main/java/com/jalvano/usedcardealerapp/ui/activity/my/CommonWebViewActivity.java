@@ -145,8 +145,8 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     HashMap<String, String> extraHeaders;
     H5JSONData jsonData;
 
-    private String spareText1 = "";
-    private String spareText2 = "";
-    private String spareText3 = "";
+    String spareText1 = "";
+    String spareText2 = "";
+    String spareText3 = "";
 
 }
