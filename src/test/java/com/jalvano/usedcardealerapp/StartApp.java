@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The start command (see README): opens the launcher as a phone would and prints each screen that
+ * The start command (see README): starts the stubs/ back end, opens the launcher as a phone would and prints each screen that
  * opens with its visible texts. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class StartApp {
 
     @Test
     public void start() {
+        System.out.println("dealer back end at " + BackEnd.server().baseUrl());
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (int i = 0; i < 5 && screen != null; i++) {
             System.out.println("== screen: " + screen.getClass().getSimpleName());
