@@ -15,6 +15,8 @@ import dealerserver.DealerServer;
  */
 public final class BackEnd {
     private static DealerServer server;
+    /** The seeded dealer's password, as the tests have last set it. */
+    public static String password = "123456";
 
     public static synchronized DealerServer server() {
         if (server == null) {

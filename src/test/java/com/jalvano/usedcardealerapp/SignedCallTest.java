@@ -52,7 +52,7 @@ public class SignedCallTest {
     @Test
     public void loginChecksThePasswordHash() {
         assertFalse(login("wrong-password").success);
-        LoginType ok = login("123456");
+        LoginType ok = login(BackEnd.password);
         assertTrue(ok.success);
         assertEquals("13800138000", ok.data.user_name);
         assertFalse(ok.data.access_key.isEmpty());
@@ -60,7 +60,7 @@ public class SignedCallTest {
 
     @Test
     public void signedCallsAreRefusedWithAWrongKeyOrAnAlteredPath() throws Exception {
-        LoginType ok = login("123456");
+        LoginType ok = login(BackEnd.password);
         Hawk.put("access_id", ok.data.access_id);
         Hawk.put("access_key", ok.data.access_key);
         assertEquals("ok", signedCall("usedCar/dealer-auction/config"));
