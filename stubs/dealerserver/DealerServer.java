@@ -563,7 +563,6 @@ public class DealerServer {
             return failure("404", "消息不存在");
         }
         JsonObject m = messageJson(index);
-        m.add("command", m.remove("_command"));
         m.addProperty("id", pushNumber);
         return success(m);
     }

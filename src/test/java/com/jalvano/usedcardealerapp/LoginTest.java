@@ -39,7 +39,7 @@ public class LoginTest {
         BackEnd.server();
     }
 
-    static EditText field(Activity activity, int layoutId) {
+    public static EditText field(Activity activity, int layoutId) {
         return ((TextInputLayout) activity.findViewById(layoutId)).getEditText();
     }
 
@@ -51,7 +51,7 @@ public class LoginTest {
         return login;
     }
 
-    static void logIn() {
+    public static void logIn() {
         LoginActivity login = typeAndLogin("13800138000", BackEnd.password);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
     }

@@ -1,0 +1,150 @@
+package com.jalvano.usedcardealerapp.ui.fragment;
+
+import static com.jalvano.usedcardealerapp.BackEnd.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvano.usedcardealerapp.BackEnd;
+import com.jalvano.usedcardealerapp.LoginTest;
+import com.jalvano.usedcardealerapp.R;
+import com.jalvano.usedcardealerapp.bgaRefresh.BGARefreshLayout;
+import com.jalvano.usedcardealerapp.model.JPushContent;
+import com.jalvano.usedcardealerapp.push.PushMessage;
+import com.jalvano.usedcardealerapp.ui.activity.auction.AuctionDetailActivity;
+import com.jalvano.usedcardealerapp.ui.activity.homepage.MainActivity;
+import com.jalvano.usedcardealerapp.ui.activity.homepage.MessageListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        BackEnd.server();
+        LoginTest.logIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+    }
+
+    private AuctionFragment auctionFragment() {
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AuctionFragment) {
+                return (AuctionFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void auctionTabShowsTheBackEndsSlotsAndCars() {
+        AuctionFragment fragment = auctionFragment();
+        await(() -> fragment.auctionItems.size() > 0);
+        // Two listed slots padded to three, the first one (bidding) shown with its two cars.
+        assertEquals(3, fragment.auctionList.size());
+        assertEquals(4, fragment.auctionList.get(2).status);
+        assertEquals(2, ((ListView) fragment.getView().findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals("共2辆", fragment.carNumText.getText().toString());
+        assertEquals("竞价中", fragment.auctionStatusText.getText().toString());
+        // The slot ends 5400 s after the back end started: about 1 h 29/30 min left.
+        assertTrue(fragment.auctionDescText.getText().toString().matches("还剩1小时(29|30)分结束"));
+
+        fragment.listView.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c1", detail.getStringExtra("used_car_id"));
+        assertEquals("a1", detail.getStringExtra("auction_id"));
+    }
+
+    @Test
+    public void unreadDotFollowsNewMessagesAndARefusedKeyLeadsToLogin() {
+        EventBus.getDefault().post("newMessage");
+        assertEquals(android.view.View.VISIBLE, auctionFragment().getView().findViewById(R.id.img_message_tip).getVisibility());
+        assertTrue(com.orhanobut.hawk.Hawk.get("newMessageTip", false));
+
+        com.orhanobut.hawk.Hawk.put("access_key", "not-the-key");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !com.orhanobut.hawk.Hawk.get("login", true));
+        assertEquals(com.jalvano.usedcardealerapp.ui.activity.login.LoginActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countdownShowsHoursAndMinutesOfTheRightPhase() {
+        AuctionFragment fragment = auctionFragment();
+        await(() -> fragment.auctionItems.size() > 0);
+        long now = System.currentTimeMillis() / 1000;
+        fragment.timeOffset = now;
+        fragment.updateStatus(1, now + 7380, now + 9000, now);
+        assertEquals("预展中", fragment.auctionStatusText.getText().toString());
+        assertEquals("距离开始还有2小时3分", fragment.auctionDescText.getText().toString());
+        fragment.updateStatus(3, 0, 0, now);
+        assertEquals("已结束", fragment.auctionStatusText.getText().toString());
+    }
+
+    @Test
+    public void tabsSwitchAndTwoBackPressesWithinTwoSecondsExit() {
+        main.findViewById(R.id.ll_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MyFragment);
+        assertEquals(0xFF3386FF, ((TextView) main.findViewById(R.id.txt_my)).getCurrentTextColor());
+        assertEquals(0xFF999999, ((TextView) main.findViewById(R.id.txt_auction)).getCurrentTextColor());
+        assertTrue(auctionFragment().isHidden());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.dispatchKeyEvent(back);
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(back);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void messagesPageThroughTheBackEnd() {
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView list = messages.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() == 20);
+        BGARefreshLayout refresh = messages.findViewById(R.id.bgaRefresh);
+        refresh.beginLoadingMore();
+        await(() -> list.getAdapter().getCount() == 25);
+        refresh.endLoading();
+        refresh.beginRefreshing();
+        await(() -> list.getAdapter().getCount() == 20);
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(messages).getNextStartedActivity();
+        assertEquals(AuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c9", detail.getStringExtra("used_car_id"));
+    }
+
+    @Test
+    public void pushMessageOpensTheScreenItsCommandNames() {
+        PushMessage push = new PushMessage();
+        push.pushContent = new JPushContent();
+        push.pushContent.msg_id = "2";
+        EventBus.getDefault().post(push);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null
+                && shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(AuctionDetailActivity.class.getName()));
+        assertEquals("c9", shadowOf(main).getNextStartedActivity().getStringExtra("used_car_id"));
+    }
+}
