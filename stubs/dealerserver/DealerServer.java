@@ -359,7 +359,7 @@ public class DealerServer {
         myself.addProperty("is_auction", car.has("my_price") ? 1 : 0);
         myself.addProperty("is_could_bid_price", bidding && !car.has("my_price") ? 1 : 0);
         myself.addProperty("is_could_update_bid_price", bidding && car.has("my_price") ? 1 : 0);
-        myself.addProperty("is_could_show_update_bid_price_button", 1);
+        myself.addProperty("is_could_show_update_bid_price_button", bidding ? 1 : 0);
         myself.addProperty("is_could_cancel_buy_car", state.equals("won") ? 1 : 0);
         myself.addProperty("is_could_confirm_reach_car", state.equals("won") ? 1 : 0);
         myself.addProperty("is_could_submit_order", state.equals("confirmed") ? 1 : 0);
@@ -642,7 +642,7 @@ public class DealerServer {
         d.add("order_info", orderInfo);
         JsonObject take = new JsonObject();
         JsonObject person = order.getAsJsonObject("person");
-        take.add("name", person.get("label"));
+        take.add("name", person.get("name"));
         take.add("telephone", person.get("telephone"));
         take.addProperty("method", findMethodName(order.get("take_type").getAsString()));
         take.addProperty("subscribe_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(
@@ -703,10 +703,12 @@ public class DealerServer {
         if (!p.containsKey("id")) {
             person.addProperty("id", "p" + (nextId++));
             person.addProperty("is_could_delete", 1);
+            person.addProperty("label", "代提车人");
+            person.addProperty("type", "0");
             data.getAsJsonArray("take_persons").add(person);
         }
         person.add("dealer_id", dealer.get("id"));
-        person.addProperty("label", p.get("name"));
+        person.addProperty("name", p.get("name"));
         person.addProperty("telephone", p.get("telephone"));
         person.addProperty("id_card", p.get("id_card"));
         return success(person);

@@ -27,7 +27,7 @@ class TakeMethodClickListener implements View.OnClickListener {
                 owner.takeMethods.get(i).isSelected = false;
             owner.takeMethods.get(position).isSelected = true;
             owner.notifyDataSetChanged();
-            owner.activity.setTakePerson(owner.takeMethods.get(position).name, owner.takeMethods.get(position).id);
+            owner.activity.takeMethodId = owner.takeMethods.get(position).id;
         }
     }
 }

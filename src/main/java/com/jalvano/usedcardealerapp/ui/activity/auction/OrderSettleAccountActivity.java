@@ -90,7 +90,7 @@ public class OrderSettleAccountActivity extends BaseActivity implements View.OnC
     private String auctionId = "";
     private String usedCarId = "";
     private String takePersonId = "";
-    String takeMethodId = "";
+    public String takeMethodId = "";
     private long takeTimestamp = 0;
     private String takeTime = "";
     List<TakeMethod> takeMethods = new ArrayList<TakeMethod>();
