@@ -109,8 +109,9 @@ public class DealerServer {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        if (path.equals("download/app.apk")) {
-            reply(exchange, 200, ("apk " + data.getAsJsonObject("version").get("version").getAsString()).getBytes(StandardCharsets.UTF_8));
+        if (path.startsWith("download/")) {
+            boolean found = path.equals("download/app.apk");
+            reply(exchange, found ? 200 : 404, (found ? "apk " + data.getAsJsonObject("version").get("version").getAsString() : "").getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonElement answer;
