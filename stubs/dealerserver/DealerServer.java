@@ -35,9 +35,10 @@ import javax.crypto.spec.SecretKeySpec;
 public class DealerServer {
 
     private final HttpServer http;
-    private final JsonObject data;
-    private final JsonObject dealer;
-    private final long started = System.currentTimeMillis() / 1000;
+    private final String seedFile;
+    private JsonObject data;
+    private JsonObject dealer;
+    private long started;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> cars = new LinkedHashMap<>();
     private final Map<String, JsonObject> slotOfCar = new HashMap<>();
@@ -48,8 +49,21 @@ public class DealerServer {
     private int nextId = 100;
 
     public DealerServer(int port, String seedFile) throws IOException {
+        this.seedFile = seedFile;
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Forgets everything it was given and starts again from the seed file. */
+    public synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         dealer = data.getAsJsonObject("dealer");
+        started = System.currentTimeMillis() / 1000;
+        for (Map<?, ?> map : new Map<?, ?>[]{smsCodes, cars, slotOfCar, orders, transferCerts, afterSales}) {
+            map.clear();
+        }
         for (JsonElement slot : data.getAsJsonArray("slots")) {
             for (JsonElement car : slot.getAsJsonObject().getAsJsonArray("cars")) {
                 JsonObject c = car.getAsJsonObject();
@@ -58,14 +72,20 @@ public class DealerServer {
                 if (!c.has("price")) {
                     c.addProperty("price", c.has("my_price") ? c.get("my_price").getAsLong() : c.get("start_price").getAsLong());
                 }
-                if (c.has("winner")) {
+                if (c.has("winner") && !c.has("state")) {
                     c.addProperty("state", "won");
+                }
+                if (c.has("state") && c.get("state").getAsString().equals("ordered")) {
+                    JsonObject order = new JsonObject();
+                    order.addProperty("order_number", "NO" + c.get("used_car_id").getAsString());
+                    order.add("person", data.getAsJsonArray("take_persons").get(0));
+                    order.addProperty("take_type", "1");
+                    order.addProperty("subscribe_time", started + 86400);
+                    order.addProperty("time_period", "上午");
+                    orders.put(c.get("used_car_id").getAsString(), order);
                 }
             }
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.start();
     }
 
     /** The base URL the app's dealer.api.url setting takes. */
@@ -497,6 +517,7 @@ public class DealerServer {
         JsonObject info = new JsonObject();
         info.add("username", dealer.get("nickname"));
         info.add("label", dealer.get("label"));
+        info.add("type", dealer.get("label"));
         info.add("logo", dealer.get("logo"));
         info.add("telephone", dealer.get("username"));
         return info;
@@ -617,9 +638,9 @@ public class DealerServer {
             item.addProperty("car_status_label", transferCerts.containsKey(id) ? "过户凭证已提交" : "");
             item.addProperty("is_could_after_sale", ordered ? 1 : 0);
             item.addProperty("is_could_submit_transfer_cert", ordered && !transferCerts.containsKey(id) ? 1 : 0);
-            item.addProperty("is_could_view_vehicle_address", ordered ? 1 : 0);
+            item.addProperty("is_could_view_vehicle_address", ordered && transferCerts.containsKey(id) ? 1 : 0);
             item.add("view_vehicle_address_info", data.get("store"));
-            item.addProperty("is_could_view_pay_method", ordered ? 1 : 0);
+            item.addProperty("is_could_view_pay_method", status.equals("unsettled") ? 1 : 0);
             item.addProperty("view_pay_method_url", baseUrl() + "h5/pay-method");
             item.addProperty("is_could_view_reach_process", 0);
             list.add(item);

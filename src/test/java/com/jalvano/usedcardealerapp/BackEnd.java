@@ -30,6 +30,17 @@ public final class BackEnd {
         return server;
     }
 
+    /** The back end as seeded, for a test that must not see what others left. */
+    public static DealerServer freshServer() {
+        try {
+            server().reset();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        password = "123456";
+        return server;
+    }
+
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {

@@ -36,7 +36,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        BackEnd.server();
+        BackEnd.freshServer();
     }
 
     public static EditText field(Activity activity, int layoutId) {

@@ -28,7 +28,7 @@ public class SignedCallTest {
 
     @Before
     public void setUp() {
-        BackEnd.server();
+        BackEnd.freshServer();
         context = RuntimeEnvironment.getApplication();
     }
 

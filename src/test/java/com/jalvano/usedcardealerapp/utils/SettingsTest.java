@@ -46,7 +46,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        BackEnd.server();
+        BackEnd.freshServer();
         LoginTest.logIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

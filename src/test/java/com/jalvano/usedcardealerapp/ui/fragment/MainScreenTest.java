@@ -40,7 +40,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        BackEnd.server();
+        BackEnd.freshServer();
         LoginTest.logIn();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();

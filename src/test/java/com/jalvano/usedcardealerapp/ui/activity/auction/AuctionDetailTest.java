@@ -33,7 +33,7 @@ public class AuctionDetailTest {
 
     @Before
     public void setUp() {
-        BackEnd.server();
+        BackEnd.freshServer();
         LoginTest.logIn();
     }
 

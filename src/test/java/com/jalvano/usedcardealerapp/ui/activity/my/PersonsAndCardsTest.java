@@ -31,7 +31,7 @@ public class PersonsAndCardsTest {
 
     @Before
     public void setUp() {
-        BackEnd.server();
+        BackEnd.freshServer();
         LoginTest.logIn();
     }
 
