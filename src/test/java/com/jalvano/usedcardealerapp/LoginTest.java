@@ -132,6 +132,26 @@ public class LoginTest {
     }
 
     @Test
+    public void h5LinksDialOpenTopicsAndLeaveOtherPagesToTheWebView() throws Exception {
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
+                new Intent().putExtra("title", "申请").putExtra("url", "about:blank")).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.webview);
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:4001234567"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(web).getNextStartedActivity().getAction());
+
+        String json = java.net.URLEncoder.encode("{\"url\":\"http://h5.example/topic\",\"title\":\"专题\"}", "UTF-8");
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://h5.example/a?op=useapp&op_type=topic&json=" + json));
+        Intent topic = shadowOf(web).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("http://h5.example/topic", topic.getStringExtra("url"));
+        assertEquals("专题", topic.getStringExtra("title"));
+
+        assertFalse(client.shouldOverrideUrlLoading(view, "http://h5.example/page"));
+    }
+
+    @Test
     public void httpStatusesMapToTheirTexts() {
         DefaultErrorListener listener = new DefaultErrorListener(RuntimeEnvironment.getApplication());
         listener.onErrorResponse(new VolleyError(new NetworkResponse(401, new byte[0], false, 0, null)));

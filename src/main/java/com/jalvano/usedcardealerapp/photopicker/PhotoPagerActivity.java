@@ -27,12 +27,17 @@ public class PhotoPagerActivity extends FragmentActivity implements View.OnClick
         int currentItem = getIntent().getIntExtra(PhotoPagerHelper.EXTRA_CURRENT_ITEM, 0);
         pagerFragment = ImagePagerFragment.newInstance(paths, currentItem);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, pagerFragment).commit();
-        getSupportFragmentManager().executePendingTransactions();
-        pagerFragment.getViewPager().addOnPageChangeListener(new PagerPageChangeListener(this));
         View deleteButton = findViewById(R.id.txt_delete);
         deleteButton.setVisibility(getIntent().getBooleanExtra(PhotoPagerHelper.EXTRA_SHOW_DELETE, true) ? View.VISIBLE : View.GONE);
         deleteButton.setOnClickListener(this);
         findViewById(R.id.img_back).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The pager's view exists once the activity has started.
+        pagerFragment.getViewPager().addOnPageChangeListener(new PagerPageChangeListener(this));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MyPagesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type, String status) {
+    public static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type, String status) {
         await(() -> find(activity, type, status) != null);
         return find(activity, type, status);
     }

@@ -1,0 +1,78 @@
+package com.jalvano.usedcardealerapp.photopicker;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Test helper: real JPEG files placed on the device, listed by a media provider as the phone's
+ * MediaStore lists them, with the storage permission granted.
+ */
+public class DeviceImages extends ContentProvider {
+    static final ArrayList<String> paths = new ArrayList<>();
+
+    public static ArrayList<String> place(int count) throws Exception {
+        paths.clear();
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        for (int i = 0; i < count; i++) {
+            BufferedImage image = new BufferedImage(64 + i, 48, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(i, i, 0xFF0000);
+            File file = new File(dir, "photo" + i + ".jpg");
+            ImageIO.write(image, "jpg", file);
+            paths.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return new ArrayList<>(paths);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        for (String path : paths) {
+            cursor.addRow(new Object[]{path});
+        }
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/jpeg";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}

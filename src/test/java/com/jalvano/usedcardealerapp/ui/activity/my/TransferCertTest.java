@@ -1,0 +1,89 @@
+package com.jalvano.usedcardealerapp.ui.activity.my;
+
+import static com.jalvano.usedcardealerapp.BackEnd.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvano.usedcardealerapp.BackEnd;
+import com.jalvano.usedcardealerapp.LoginTest;
+import com.jalvano.usedcardealerapp.R;
+import com.jalvano.usedcardealerapp.photopicker.DeviceImages;
+import com.jalvano.usedcardealerapp.photopicker.PhotoPickerActivity;
+import com.jalvano.usedcardealerapp.photopicker.PhotoPickerTest;
+import com.jalvano.usedcardealerapp.ui.fragment.MyCarListFragment;
+import com.jalvano.usedcardealerapp.ui.fragment.MyPagesTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferCertTest {
+
+    @Before
+    public void setUp() {
+        BackEnd.freshServer();
+        LoginTest.logIn();
+    }
+
+    @Test
+    public void sixPickedImagesAreCompressedAndUploaded() throws Exception {
+        DeviceImages.place(6);
+        CommitTransferActivity commit = Robolectric.buildActivity(CommitTransferActivity.class,
+                new Intent().putExtra("used_car_id", "c8")).setup().get();
+        int[] slots = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5, R.id.ll_6};
+        for (int i = 0; i < 6; i++) {
+            commit.findViewById(slots[i]).performClick();
+            Intent pick = shadowOf(commit).getNextStartedActivity();
+            PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+            PhotoPickerTest.check(picker, i);
+            PhotoPickerTest.done(picker);
+            shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            final int slot = i;
+            await(() -> commit.paths[slot] != null);
+            assertEquals(View.GONE, new View[]{commit.txt1, commit.txt2, commit.txt3, commit.txt4, commit.txt5, commit.txt6}[i].getVisibility());
+        }
+
+        commit.findViewById(R.id.txt_commit).performClick();
+        assertEquals("请选择过户类型", ShadowToast.getTextOfLatestToast());
+        commit.findViewById(R.id.ll2).performClick();
+        assertTrue(commit.checkBox2.isChecked());
+        commit.findViewById(R.id.txt_commit).performClick();
+        await(commit::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        Map<String, byte[]> stored = BackEnd.server().transferCert("c8");
+        assertEquals(6, stored.size());
+        for (byte[] picture : stored.values()) {
+            assertTrue(picture.length > 0);
+        }
+
+        MyCarListActivity myCars = Robolectric.buildActivity(MyCarListActivity.class, new Intent().putExtra("showTag", 1)).setup().get();
+        ListView list = MyPagesTest.tab(myCars, MyCarListFragment.class, "ordered").getView().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("过户凭证已提交", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_status)).getText().toString());
+    }
+
+    @Test
+    public void commitWithMissingPhotosIsRefused() {
+        CommitTransferActivity commit = Robolectric.buildActivity(CommitTransferActivity.class,
+                new Intent().putExtra("used_car_id", "c8")).setup().get();
+        commit.findViewById(R.id.ll1).performClick();
+        commit.paths[0] = "/sdcard/DCIM/photo0.jpg";
+        commit.findViewById(R.id.txt_commit).performClick();
+        assertEquals("还有图片没上传", ShadowToast.getTextOfLatestToast());
+        assertFalse(commit.isFinishing());
+    }
+}
