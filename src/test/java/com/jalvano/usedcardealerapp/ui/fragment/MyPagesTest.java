@@ -103,8 +103,8 @@ public class MyPagesTest {
         await(() -> won.auctionList.size() == 2);
         assertEquals("别克英朗 2016款 1.5L", won.auctionList.get(0).car_model_name);
         MyAuctionFragment bidding = tab(auctions, MyAuctionFragment.class, "bidding");
-        await(() -> bidding.noDataLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, bidding.refreshLayout.getVisibility());
+        await(() -> bidding.refreshLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, bidding.noDataLayout.getVisibility());
     }
 
     @Test

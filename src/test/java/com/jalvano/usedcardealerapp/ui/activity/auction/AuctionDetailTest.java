@@ -40,7 +40,7 @@ public class AuctionDetailTest {
     static AuctionDetailActivity openDetail(String auctionId, String carId) {
         Intent intent = new Intent().putExtra("url", "about:blank").putExtra("auction_id", auctionId).putExtra("used_car_id", carId);
         AuctionDetailActivity detail = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
-        await(() -> detail.myOfferLayout.getVisibility() == View.VISIBLE || ((TextView) detail.findViewById(R.id.txt_sure)).getText().length() > 0);
+        await(() -> detail.notice != null);
         return detail;
     }
 
@@ -70,6 +70,20 @@ public class AuctionDetailTest {
         assertEquals("7.5万", text(detail, R.id.txt_tips_price));
         offer(detail, "");
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void h5PageGetsTheAccessDataAndItsTopicLinksOpen() throws Exception {
+        AuctionDetailActivity detail = openDetail("a1", "c1");
+        android.webkit.WebViewClient client = shadowOf(detail.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(detail.webView, "jekunautoapp://x?op_type=get_access_data"));
+        String loaded = shadowOf(detail.webView).getLastLoadedUrl();
+        assertTrue(loaded.startsWith("javascript:initPage('{"));
+        assertTrue(loaded.contains(com.orhanobut.hawk.Hawk.get("access_id", "")));
+
+        String json = java.net.URLEncoder.encode("{\"url\":\"http://h5.example/t\",\"title\":\"专题\"}", "UTF-8");
+        assertTrue(client.shouldOverrideUrlLoading(detail.webView, "http://h5.example/a?op=useapp&op_type=topic&json=" + json));
+        assertEquals("http://h5.example/t", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
