@@ -30,11 +30,17 @@ public final class BackEnd {
         return server;
     }
 
-    /** The back end as seeded, for a test that must not see what others left. */
+    /**
+     * The back end as seeded, for a test that must not see what others left; the event bus is
+     * emptied too, as a new app process would find it, so screens of earlier tests hear nothing.
+     */
     public static DealerServer freshServer() {
         try {
             server().reset();
-        } catch (java.io.IOException e) {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         password = "123456";

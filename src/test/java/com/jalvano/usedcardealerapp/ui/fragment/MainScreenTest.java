@@ -68,6 +68,15 @@ public class MainScreenTest {
         // The slot ends 5400 s after the back end started: about 1 h 29/30 min left.
         assertTrue(fragment.auctionDescText.getText().toString().matches("还剩1小时(29|30)分结束"));
 
+        android.support.v7.widget.RecyclerView slots = fragment.getView().findViewById(R.id.recycleView);
+        shadowOf(Looper.getMainLooper()).idle();
+        slots.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        assertEquals("预展中", fragment.auctionStatusText.getText().toString());
+        assertEquals("共1辆", fragment.carNumText.getText().toString());
+        slots.getChildAt(2).findViewById(R.id.rl_item).performClick();
+        assertEquals("竞价车辆准备中", fragment.auctionStatusText.getText().toString());
+        slots.getChildAt(0).findViewById(R.id.rl_item).performClick();
+
         fragment.listView.performItemClick(null, 0, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AuctionDetailActivity.class.getName(), detail.getComponent().getClassName());
