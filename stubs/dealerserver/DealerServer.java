@@ -93,10 +93,6 @@ public class DealerServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The last verification code "sent" to a phone, as the phone would receive it. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);

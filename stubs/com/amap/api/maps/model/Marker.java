@@ -2,13 +2,9 @@
 package com.amap.api.maps.model;
 
 public class Marker {
-    private final MarkerOptions options;
+    final MarkerOptions options;
 
     public Marker(MarkerOptions options) {
         this.options = options;
-    }
-
-    public LatLng getPosition() {
-        return options.position;
     }
 }
