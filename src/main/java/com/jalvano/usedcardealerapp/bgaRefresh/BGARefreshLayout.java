@@ -20,6 +20,7 @@ public class BGARefreshLayout extends LinearLayout {
     private View contentView;
     private boolean refreshing;
     private boolean loadingMore;
+    private boolean atEnd;
     private float downY = -1;
 
     public BGARefreshLayout(Context context, AttributeSet attrs) {
@@ -45,9 +46,11 @@ public class BGARefreshLayout extends LinearLayout {
 
                     @Override
                     public void onScroll(AbsListView view, int first, int visible, int total) {
-                        if (total > 0 && first + visible >= total) {
+                        boolean end = total > 0 && first + visible >= total;
+                        if (end && !atEnd) {
                             beginLoadingMore();
                         }
+                        atEnd = end;
                     }
                 });
             }
@@ -69,7 +72,9 @@ public class BGARefreshLayout extends LinearLayout {
         }
         loadingMore = true;
         viewHolder.footerView.setVisibility(VISIBLE);
-        delegate.onBGARefreshLayoutBeginLoadingMore(this);
+        if (!delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
+            endLoadingMore();
+        }
     }
 
     public void endRefreshing() {
@@ -79,15 +84,22 @@ public class BGARefreshLayout extends LinearLayout {
         }
     }
 
+    /** Ends the loading that is on, a refresh or a load more. */
     public void endLoading() {
+        endRefreshing();
+        endLoadingMore();
+    }
+
+    private void endLoadingMore() {
         loadingMore = false;
         if (viewHolder != null) {
             viewHolder.footerView.setVisibility(GONE);
         }
     }
 
+    /** Watches every touch, as the list takes a drag for itself before a pull is long enough. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && downY >= 0
@@ -96,7 +108,7 @@ public class BGARefreshLayout extends LinearLayout {
             downY = -1;
             beginRefreshing();
         }
-        return false;
+        return super.dispatchTouchEvent(event);
     }
 
     public interface BGARefreshLayoutDelegate {

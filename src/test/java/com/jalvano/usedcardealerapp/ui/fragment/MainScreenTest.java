@@ -128,17 +128,36 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
+    /** A finger on the view drawn from y0 to y1 in steps, as a user scrolls or pulls. */
+    static void drag(android.view.View view, float y0, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void messagesPageThroughTheBackEnd() {
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         ListView list = messages.findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() == 20);
         BGARefreshLayout refresh = messages.findViewById(R.id.bgaRefresh);
-        refresh.beginLoadingMore();
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < 19; i++) {
+            drag(list, 400, 0);
+        }
         await(() -> list.getAdapter().getCount() == 25);
-        refresh.endLoading();
-        refresh.beginRefreshing();
+        for (int i = 0; i < 20 && list.canScrollVertically(-1); i++) {
+            drag(list, 0, 400);
+        }
+        drag(refresh, 100, 300);
         await(() -> list.getAdapter().getCount() == 20);
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < 19; i++) {
+            drag(list, 400, 0);
+        }
+        await(() -> list.getAdapter().getCount() == 25);
 
         list.performItemClick(null, 1, 1);
         Intent detail = shadowOf(messages).getNextStartedActivity();
