@@ -1,5 +1,6 @@
 // Stand-in for JPush's JPushInterface (the push SDK and its server are not served): keeps the
-// stopped flag, alias and tags on the device, as the SDK does, and answers from them.
+// stopped flag, alias and tags on the device, as the SDK does, and answers from them; names the
+// actions and extras of the broadcasts that the push service sends the app.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,6 +10,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
+
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static SharedPreferences state(Context context) {
         return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);

@@ -94,8 +94,8 @@ public class LoginTest {
         assertTrue(login.isFinishing());
     }
 
-    @Test
-    public void passwordIsResetBySmsCodeAndTheNewOneLogsIn() {
+    /** The find-password screen with the seeded phone typed in and a code asked for. */
+    private static FindPasswordActivity askForCode() {
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         EditText phone = field(find, R.id.text_account_input_layout);
         phone.requestFocus();
@@ -103,6 +103,12 @@ public class LoginTest {
         phone.setText("13800138000");
         find.findViewById(R.id.txt_sure).performClick();
         await(() -> shadowOf(find).peekNextStartedActivity() != null);
+        return find;
+    }
+
+    @Test
+    public void passwordIsResetBySmsCodeAndTheNewOneLogsIn() {
+        FindPasswordActivity find = askForCode();
         Intent resetIntent = shadowOf(find).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), resetIntent.getComponent().getClassName());
 
@@ -118,6 +124,22 @@ public class LoginTest {
         typeAndLogin("13800138000", "123456");
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         logIn();
+    }
+
+    @Test
+    public void findPasswordAsksForACodeAgainOnceTheCountdownHasEnded() {
+        FindPasswordActivity find = askForCode();
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
+                shadowOf(find).getNextStartedActivity()).setup().get();
+        reset.findViewById(R.id.img_back).performClick();
+        assertTrue(reset.isFinishing());
+
+        find.findViewById(R.id.txt_sure).performClick();
+        assertNull(shadowOf(find).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        find.findViewById(R.id.txt_sure).performClick();
+        await(() -> shadowOf(find).peekNextStartedActivity() != null);
+        assertEquals(ResetPasswordActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,8 +16,6 @@ import com.jalvano.usedcardealerapp.BackEnd;
 import com.jalvano.usedcardealerapp.LoginTest;
 import com.jalvano.usedcardealerapp.R;
 import com.jalvano.usedcardealerapp.bgaRefresh.BGARefreshLayout;
-import com.jalvano.usedcardealerapp.model.JPushContent;
-import com.jalvano.usedcardealerapp.push.PushMessage;
 import com.jalvano.usedcardealerapp.ui.activity.auction.AuctionDetailActivity;
 import com.jalvano.usedcardealerapp.ui.activity.homepage.MainActivity;
 import com.jalvano.usedcardealerapp.ui.activity.homepage.MessageListActivity;
@@ -31,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import de.greenrobot.event.EventBus;
+import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -86,7 +84,8 @@ public class MainScreenTest {
 
     @Test
     public void unreadDotFollowsNewMessagesAndARefusedKeyLeadsToLogin() {
-        EventBus.getDefault().post("newMessage");
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(main.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, auctionFragment().getView().findViewById(R.id.img_message_tip).getVisibility());
         assertTrue(com.orhanobut.hawk.Hawk.get("newMessageTip", false));
 
@@ -166,13 +165,31 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pushMessageOpensTheScreenItsCommandNames() {
-        PushMessage push = new PushMessage();
-        push.pushContent = new JPushContent();
-        push.pushContent.msg_id = "2";
-        EventBus.getDefault().post(push);
+    public void openedNotificationOpensTheScreenItsActivityNames() {
+        shadowOf(main).clearNextStartedActivities();
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(main.getPackageName())
+                .putExtra(JPushInterface.EXTRA_ALERT, "您竞得的车辆").putExtra(JPushInterface.EXTRA_EXTRA, "{\"msg_id\":\"2\"}"));
         await(() -> shadowOf(main).peekNextStartedActivity() != null
                 && shadowOf(main).peekNextStartedActivity().getComponent().getClassName().equals(AuctionDetailActivity.class.getName()));
         assertEquals("c9", shadowOf(main).getNextStartedActivity().getStringExtra("used_car_id"));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homePageMessageFromTheMyTabShowsTheAuctionTabInTheOneMain() throws Exception {
+        main.findViewById(R.id.ll_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_message).performClick();
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = messages.findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() == 20);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(messages).getNextStartedActivity();
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                main.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+        assertFalse(auctionFragment().isHidden());
+        assertEquals(0xFF3386FF, ((TextView) main.findViewById(R.id.txt_auction)).getCurrentTextColor());
     }
 }

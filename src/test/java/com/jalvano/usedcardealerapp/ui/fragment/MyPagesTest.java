@@ -60,7 +60,7 @@ public class MyPagesTest {
 
     private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type, String status) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : java.util.Objects.requireNonNullElse(activity.getSupportFragmentManager().getFragments(), java.util.List.<Fragment>of())) {
             if (type.isInstance(fragment) && status.equals(fragment.getArguments().getString("status"))) {
                 return type.cast(fragment);
             }
@@ -105,6 +105,17 @@ public class MyPagesTest {
         MyAuctionFragment bidding = tab(auctions, MyAuctionFragment.class, "bidding");
         await(() -> bidding.refreshLayout.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, bidding.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void aLoginWhileMyAuctionsWaitsLoadsItsTabs() {
+        com.orhanobut.hawk.Hawk.put("login", false);
+        MyAuctionListActivity auctions = Robolectric.buildActivity(MyAuctionListActivity.class).setup().get();
+        assertEquals(com.jalvano.usedcardealerapp.ui.activity.login.LoginActivity.class.getName(),
+                shadowOf(auctions).getNextStartedActivity().getComponent().getClassName());
+        LoginTest.logIn();
+        MyAuctionFragment won = tab(auctions, MyAuctionFragment.class, "won");
+        await(() -> won.auctionList.size() == 2);
     }
 
     @Test

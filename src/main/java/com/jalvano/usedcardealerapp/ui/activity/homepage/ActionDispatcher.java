@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jalvano.usedcardealerapp.model.Promotiondata;
+import com.jalvano.usedcardealerapp.push.PushMessage;
 import com.jalvano.usedcardealerapp.ui.activity.auction.AuctionDetailActivity;
 import com.jalvano.usedcardealerapp.ui.activity.my.OrderDetailActivity;
 
@@ -26,7 +27,9 @@ public class ActionDispatcher {
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 // The events are posted after the start call, so a MainActivity already registered
                 // on the bus switches to the home tab and refreshes its list.
-                EventBus.getDefault().post("gotoHomepage");
+                PushMessage message = new PushMessage();
+                message.text = "gotoHomepage";
+                EventBus.getDefault().post(message);
                 EventBus.getDefault().post("updateList");
             } else if (action.equals("used_car_goto_car_detail_page")) {
                 Intent intent = new Intent(activity, AuctionDetailActivity.class);

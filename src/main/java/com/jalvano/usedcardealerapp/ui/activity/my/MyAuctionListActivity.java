@@ -27,6 +27,8 @@ import org.xutils.view.annotation.ViewInject;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Screen listing the dealer's auctions, one tab per status entry returned by the auction config
  * request.
@@ -54,6 +56,7 @@ public class MyAuctionListActivity extends BaseFragmentActivity implements View.
         // Unboxes the stored "login" flag, so a missing entry throws here before any view is set
         // up.
         loggedIn = (Boolean) Hawk.get("login");
+        EventBus.getDefault().register(this);
         setupViews();
     }
 
@@ -150,5 +153,6 @@ public class MyAuctionListActivity extends BaseFragmentActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
