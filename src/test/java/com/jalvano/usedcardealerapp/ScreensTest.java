@@ -122,7 +122,7 @@ public class ScreensTest {
 
     /** Taps the view, which must be reachable, as a user would. */
     private static View tap(View view) {
-        assertNull(view.toString(), fault(view));
+        assertNull(view.toString(), view.isShown() ? fault(view) : "not shown");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         view.performClick();
         return view;

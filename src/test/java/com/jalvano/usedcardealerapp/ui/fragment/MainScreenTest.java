@@ -179,7 +179,7 @@ public class MainScreenTest {
     public void homePageMessageFromTheMyTabShowsTheAuctionTabInTheOneMain() throws Exception {
         main.findViewById(R.id.ll_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.rl_message).performClick();
+        main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.rl_message).performClick();
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = messages.findViewById(R.id.listview);
