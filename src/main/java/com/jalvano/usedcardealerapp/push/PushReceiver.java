@@ -25,8 +25,9 @@ public class PushReceiver extends BroadcastReceiver {
             EventBus.getDefault().post("newMessage");
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
             PushMessage push = new PushMessage();
-            if (intent.getStringExtra(JPushInterface.EXTRA_ALERT) != null) {
-                push.text = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
+            String alert = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
+            if (alert != null) {
+                push.text = alert;
             }
             push.pushContent = new Gson().fromJson(intent.getStringExtra(JPushInterface.EXTRA_EXTRA), JPushContent.class);
             context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
