@@ -327,7 +327,7 @@ public class DealerServer {
         }
         item.addProperty("id", id);
         item.add("used_car_auction_id", slotOfCar.get(id).get("id"));
-        item.addProperty("my_price", car.has("my_price") ? yuanToWan(car.get("my_price").getAsLong()) : "");
+        item.addProperty("my_price", car.has("my_price") ? yuanToWan(car.get("my_price").getAsLong()) : "0");
         item.addProperty("view_url", baseUrlOf(car));
         return item;
     }
@@ -397,6 +397,7 @@ public class DealerServer {
     private JsonObject carBasic(JsonObject car) {
         JsonObject basic = carItem(car);
         basic.add("service_price", car.get("service_price"));
+        basic.add("discharge", car.get("discharge"));
         return basic;
     }
 
@@ -557,10 +558,10 @@ public class DealerServer {
         out.addProperty("push_number", String.valueOf(index + 1));
         out.add("title", m.get("title"));
         out.add("content", m.get("content"));
-        out.addProperty("created_at", "2026-12-0" + (1 + index % 9) + " 10:00");
+        for (String k : new String[]{"created_at", "is_read", "push_type"}) {
+            out.add(k, m.get(k));
+        }
         out.addProperty("thumb_url", "");
-        out.addProperty("is_read", 0);
-        out.addProperty("push_type", 1);
         JsonObject command = new JsonObject();
         command.add("command_name", m.get("command"));
         JsonObject promotion = new JsonObject();
@@ -629,19 +630,28 @@ public class DealerServer {
             item.addProperty("car_external_photo", "");
             item.addProperty("reach_price", yuanToWan(car.get("price").getAsLong()));
             item.add("need_pay_price", price(car).get("need_pay_price"));
-            boolean ordered = status.equals("ordered");
-            item.addProperty("status_label", ordered ? "待提车" : status.equals("after_sale") ? "售后中" : "待结算");
+            item.addProperty("status_label", statusLabel(status));
             item.addProperty("car_status_label", transferCerts.containsKey(id) ? "过户凭证已提交" : "");
-            item.addProperty("is_could_after_sale", ordered ? 1 : 0);
-            item.addProperty("is_could_submit_transfer_cert", ordered && !transferCerts.containsKey(id) ? 1 : 0);
-            item.addProperty("is_could_view_vehicle_address", ordered && transferCerts.containsKey(id) ? 1 : 0);
-            item.add("view_vehicle_address_info", data.get("store"));
-            item.addProperty("is_could_view_pay_method", status.equals("unsettled") ? 1 : 0);
-            item.addProperty("view_pay_method_url", baseUrl() + "h5/pay-method");
-            item.addProperty("is_could_view_reach_process", 0);
+            addActions(item, id, status);
             list.add(item);
         }
         return success(list);
+    }
+
+    private static String statusLabel(String status) {
+        return status.equals("ordered") ? "待提车" : status.equals("after_sale") ? "售后中" : "待结算";
+    }
+
+    /** The action flags of a car of the dealer's in the given status, as its row and its order offer them. */
+    private void addActions(JsonObject into, String id, String status) {
+        boolean ordered = status.equals("ordered");
+        into.addProperty("is_could_after_sale", ordered ? 1 : 0);
+        into.addProperty("is_could_submit_transfer_cert", ordered && !transferCerts.containsKey(id) ? 1 : 0);
+        into.addProperty("is_could_view_vehicle_address", ordered && transferCerts.containsKey(id) ? 1 : 0);
+        into.add("view_vehicle_address_info", data.get("store"));
+        into.addProperty("is_could_view_pay_method", status.equals("unsettled") ? 1 : 0);
+        into.addProperty("view_pay_method_url", baseUrl() + "h5/pay-method");
+        into.addProperty("is_could_view_reach_process", 0);
     }
 
     private JsonElement orderDetail(String id) {
@@ -651,8 +661,20 @@ public class DealerServer {
             return failure("404", "订单不存在");
         }
         JsonObject d = new JsonObject();
-        d.addProperty("status_label", "待提车");
-        d.add("status_list", new JsonArray());
+        String status = carStatusOf(car);
+        d.addProperty("status_label", statusLabel(status));
+        // An order has come as far as its take-car step, and to the transfer step once its
+        // certificate is in; nothing here completes one.
+        JsonArray steps = new JsonArray();
+        String[] names = {"wait_vehicle_car", "wait_pay", "wait_reach_car", "wait_transfer", "success"};
+        int reached = transferCerts.containsKey(id) ? 4 : 3;
+        for (int i = 0; i < names.length; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("status", names[i]);
+            step.addProperty("is_check", i < reached ? 1 : 0);
+            steps.add(step);
+        }
+        d.add("status_list", steps);
         d.add("car_info", carBasic(car));
         d.add("auction_info", price(car));
         JsonObject orderInfo = new JsonObject();
@@ -667,11 +689,9 @@ public class DealerServer {
                 new java.util.Date(order.get("subscribe_time").getAsLong() * 1000)) + " " + order.get("time_period").getAsString());
         take.add("store_name", data.getAsJsonObject("store").get("store_name"));
         d.add("take_info", take);
-        d.add("transfer_info", new JsonObject());
+        d.add("transfer_info", transferCerts.containsKey(id) ? data.get("transfer_info") : new JsonObject());
         JsonObject action = new JsonObject();
-        action.addProperty("is_could_after_sale", 1);
-        action.addProperty("is_could_view_vehicle_address", 1);
-        action.add("view_vehicle_address_info", data.get("store"));
+        addActions(action, id, status);
         d.add("action", action);
         d.add("dealer_info", dealerInfo());
         return success(d);

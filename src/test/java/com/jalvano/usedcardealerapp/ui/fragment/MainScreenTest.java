@@ -60,7 +60,9 @@ public class MainScreenTest {
         // Two listed slots padded to three, the first one (bidding) shown with its two cars.
         assertEquals(3, fragment.auctionList.size());
         assertEquals(4, fragment.auctionList.get(2).status);
-        assertEquals(2, ((ListView) fragment.getView().findViewById(R.id.listview)).getAdapter().getCount());
+        ListView cars = fragment.getView().findViewById(R.id.listview);
+        assertEquals(2, cars.getAdapter().getCount());
+        assertEquals("未出价", ((TextView) cars.getAdapter().getView(0, null, cars).findViewById(R.id.txt_my_price)).getText().toString());
         assertEquals("共2辆", fragment.carNumText.getText().toString());
         assertEquals("竞价中", fragment.auctionStatusText.getText().toString());
         // The slot ends 5400 s after the back end started: about 1 h 29/30 min left.
@@ -143,6 +145,12 @@ public class MainScreenTest {
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         ListView list = messages.findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() == 20);
+        // Only an unread message of a type other than 1 carries the new marker.
+        int[] marked = new int[5];
+        for (int i = 0; i < 5; i++) {
+            marked[i] = list.getAdapter().getView(i, null, list).findViewById(R.id.iv_new_icon).getVisibility();
+        }
+        assertEquals("[8, 8, 8, 8, 0]", java.util.Arrays.toString(marked));
         BGARefreshLayout refresh = messages.findViewById(R.id.bgaRefresh);
         for (int i = 0; i < 20 && list.getLastVisiblePosition() < 19; i++) {
             drag(list, 400, 0);

@@ -2,6 +2,7 @@ package com.jalvano.usedcardealerapp.ui.fragment;
 
 import static com.jalvano.usedcardealerapp.BackEnd.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.jalvano.usedcardealerapp.ui.activity.my.MyCarListActivity;
 import com.jalvano.usedcardealerapp.ui.activity.my.MyInfoActivity;
 import com.jalvano.usedcardealerapp.ui.activity.my.OrderDetailActivity;
 import com.jalvano.usedcardealerapp.ui.activity.my.PayMethodActivity;
+import com.jalvano.usedcardealerapp.ui.activity.my.TransferCertTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,11 +153,17 @@ public class MyPagesTest {
     }
 
     @Test
-    public void orderDetailShowsTheOrderAndItsCheckCarAddress() {
+    public void orderDetailShowsTheOrderAtItsTakeCarStep() {
         Intent intent = new Intent().putExtra("auction_id", "a0").putExtra("used_car_id", "c8").putExtra("tag", 1);
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        await(() -> text(order.getWindow().getDecorView(), R.id.txt_order_number).contains("NOc8"));
-        assertTrue(text(order.getWindow().getDecorView(), R.id.txt_take_car_store).contains("城东验车中心"));
+        View root = order.getWindow().getDecorView();
+        await(() -> text(root, R.id.txt_order_number).contains("NOc8"));
+        assertTrue(text(root, R.id.txt_take_car_store).contains("城东验车中心"));
+        assertEquals("待提车", text(root, R.id.txt_desc));
+        assertTrue(TransferCertTest.done(root.findViewById(R.id.img3)));
+        assertFalse(TransferCertTest.done(root.findViewById(R.id.img4)));
+        assertEquals("提交过户凭证", text(root, R.id.txt_order_operator));
+        assertEquals(View.GONE, root.findViewById(R.id.ll_check).getVisibility());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class AuctionDetailTest {
         OrderSettleAccountActivity settle = Robolectric.buildActivity(OrderSettleAccountActivity.class, settleIntent).setup().get();
         await(() -> settle.takeMethods.size() == 2);
         assertEquals("1", settle.takeMethodId);
+        assertEquals("2016-01/5.5万公里/1.5L/杭州/浙A", settle.tripDistanceText.getText().toString());
 
         // The take-car person, picked on the persons screen.
         settle.findViewById(R.id.rl_take_car_person).performClick();

@@ -44,18 +44,7 @@ public class TransferCertTest {
         DeviceImages.place(6);
         CommitTransferActivity commit = Robolectric.buildActivity(CommitTransferActivity.class,
                 new Intent().putExtra("used_car_id", "c8")).setup().get();
-        int[] slots = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5, R.id.ll_6};
-        for (int i = 0; i < 6; i++) {
-            commit.findViewById(slots[i]).performClick();
-            Intent pick = shadowOf(commit).getNextStartedActivity();
-            PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
-            PhotoPickerTest.check(picker, i);
-            PhotoPickerTest.done(picker);
-            shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-            final int slot = i;
-            await(() -> commit.paths[slot] != null);
-            assertEquals(View.GONE, new View[]{commit.txt1, commit.txt2, commit.txt3, commit.txt4, commit.txt5, commit.txt6}[i].getVisibility());
-        }
+        pickSix(commit);
 
         commit.findViewById(R.id.txt_commit).performClick();
         assertEquals("请选择过户类型", ShadowToast.getTextOfLatestToast());
@@ -74,6 +63,37 @@ public class TransferCertTest {
         ListView list = MyPagesTest.tab(myCars, MyCarListFragment.class, "ordered").getView().findViewById(R.id.listview);
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("过户凭证已提交", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_status)).getText().toString());
+
+        // The order now stands at its transfer step, shows where to transfer, and asks for no certificate.
+        list.performItemClick(null, 0, 0);
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(myCars).getNextStartedActivity()).setup().get();
+        await(() -> order.transferInfoLayout.getVisibility() == View.VISIBLE);
+        assertEquals("城东路1号车管所", order.transferAddressText.getText().toString());
+        assertTrue(done(order.stepImage4));
+        assertFalse(done(order.stepImage5));
+        assertEquals(View.GONE, order.orderOperatorText.getVisibility());
+        assertEquals("查看验车地点", order.checkText.getText().toString());
+    }
+
+    /** Whether an order step shows as reached. */
+    public static boolean done(View step) {
+        return shadowOf(((android.widget.ImageView) step).getDrawable()).getCreatedFromResId() == R.mipmap.order_detail_done;
+    }
+
+    /** Fills the six photo slots with the six device images, each through its picker. */
+    public static void pickSix(CommitTransferActivity commit) {
+        int[] slots = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_5, R.id.ll_6};
+        for (int i = 0; i < 6; i++) {
+            commit.findViewById(slots[i]).performClick();
+            Intent pick = shadowOf(commit).getNextStartedActivity();
+            PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+            PhotoPickerTest.check(picker, i);
+            PhotoPickerTest.done(picker);
+            shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            final int slot = i;
+            await(() -> commit.paths[slot] != null);
+            assertEquals(View.GONE, new View[]{commit.txt1, commit.txt2, commit.txt3, commit.txt4, commit.txt5, commit.txt6}[i].getVisibility());
+        }
     }
 
     @Test
