@@ -2,10 +2,13 @@ package com.jalvano.usedcardealerapp.photopicker;
 
 import android.Manifest;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -25,6 +28,7 @@ import javax.imageio.ImageIO;
  */
 public class DeviceImages extends ContentProvider {
     static final ArrayList<String> paths = new ArrayList<>();
+    static final ArrayList<File> scanned = new ArrayList<>();
 
     public static ArrayList<String> place(int count) throws Exception {
         paths.clear();
@@ -54,6 +58,20 @@ public class DeviceImages extends ContentProvider {
             cursor.addRow(new Object[]{path});
         }
         return cursor;
+    }
+
+    /** Scans a file as the media store does, which gives it a content URI of its own. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        scanned.add(new File(arg));
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, scanned.size() - 1));
+        return out;
+    }
+
+    /** The file behind a URI that a scan gave. */
+    public static File scannedFile(Uri uri) {
+        return scanned.get((int) ContentUris.parseId(uri));
     }
 
     @Override

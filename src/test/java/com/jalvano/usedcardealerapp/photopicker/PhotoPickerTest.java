@@ -24,11 +24,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
 
-    /** Taps the check mark of grid photo i, as a user would. */
+    /** Taps the check mark of grid photo i, after the camera cell, as a user would. */
     public static void check(PhotoPickerActivity picker, int i) {
         GridView grid = picker.findViewById(R.id.gv_photos);
         ListAdapter adapter = grid.getAdapter();
-        adapter.getView(i, null, grid).findViewById(R.id.v_selected).performClick();
+        adapter.getView(i + 1, null, grid).findViewById(R.id.v_selected).performClick();
     }
 
     public static ArrayList<String> done(PhotoPickerActivity picker) {
@@ -45,7 +45,7 @@ public class PhotoPickerTest {
     public void pickerListsTheDevicesImagesAndRefusesPastTheMaxCount() throws Exception {
         ArrayList<String> images = DeviceImages.place(3);
         PhotoPickerActivity picker = open(2);
-        assertEquals(3, ((GridView) picker.findViewById(R.id.gv_photos)).getAdapter().getCount());
+        assertEquals(4, ((GridView) picker.findViewById(R.id.gv_photos)).getAdapter().getCount());
         check(picker, 0);
         check(picker, 2);
         check(picker, 1);

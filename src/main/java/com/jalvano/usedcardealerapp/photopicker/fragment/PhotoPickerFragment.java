@@ -1,7 +1,11 @@
 package com.jalvano.usedcardealerapp.photopicker.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,17 +18,22 @@ import com.jalvano.usedcardealerapp.photopicker.PhotoPickerActivity;
 import com.jalvano.usedcardealerapp.photopicker.entity.PhotoItem;
 import com.jalvano.usedcardealerapp.photopicker.utils.PermissionChecker;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the device's images, newest first, in a grid of columnCount columns.
+ * Lists the device's images, newest first, in a grid of columnCount columns, after a camera cell
+ * when SHOW_CAMERA is set; a photo taken with the camera joins the grid as picked.
  */
 public class PhotoPickerFragment extends Fragment {
+    private static final int REQUEST_TAKE_PHOTO = 1;
     private PhotoGridAdapter photoGridAdapter;
+    private File cameraFile;
 
     public static PhotoPickerFragment newInstance(boolean showCamera, boolean showGif, boolean previewEnabled,
                                                   int columnCount, int maxCount, ArrayList<String> originalPhotos) {
         Bundle args = new Bundle();
+        args.putBoolean("SHOW_CAMERA", showCamera);
         args.putBoolean("SHOW_GIF", showGif);
         args.putBoolean("PREVIEW_ENABLED", previewEnabled);
         args.putInt("column", columnCount);
@@ -38,7 +47,8 @@ public class PhotoPickerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photoGridAdapter = new PhotoGridAdapter(this, getArguments().getStringArrayList("ORIGINAL_PHOTOS"));
+        photoGridAdapter = new PhotoGridAdapter(this, getArguments().getStringArrayList("ORIGINAL_PHOTOS"),
+                getArguments().getBoolean("SHOW_CAMERA"));
         if (PermissionChecker.canLoadImage(getContext())) {
             loadPhotos(getArguments().getBoolean("SHOW_GIF"));
         }
@@ -67,6 +77,24 @@ public class PhotoPickerFragment extends Fragment {
         grid.setNumColumns(getArguments().getInt("column", 3));
         grid.setAdapter(photoGridAdapter);
         return root;
+    }
+
+    /** Asks the phone's camera for a photo, written to a new file in the app's external storage. */
+    void openCamera() {
+        cameraFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "IMG_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && cameraFile.length() > 0) {
+            PhotoItem photo = new PhotoItem(cameraFile.getPath());
+            photoGridAdapter.photos.add(0, photo);
+            photoGridAdapter.toggle(0, photo);
+        }
     }
 
     public PhotoGridAdapter getPhotoGridAdapter() {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferCertTest {
@@ -94,6 +102,32 @@ public class TransferCertTest {
             await(() -> commit.paths[slot] != null);
             assertEquals(View.GONE, new View[]{commit.txt1, commit.txt2, commit.txt3, commit.txt4, commit.txt5, commit.txt6}[i].getVisibility());
         }
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraEndsCompressedInItsSlot() throws Exception {
+        DeviceImages.place(1);
+        CommitTransferActivity commit = Robolectric.buildActivity(CommitTransferActivity.class,
+                new Intent().putExtra("used_car_id", "c8")).setup().get();
+        commit.findViewById(R.id.ll_1).performClick();
+        Intent pick = shadowOf(commit).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        PhotoPickerTest.check(picker, 0);
+        GridView grid = picker.findViewById(R.id.gv_photos);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent capture = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera writes its photo where it was asked to, the file behind the media store's URI.
+        File taken = DeviceImages.scannedFile((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", taken);
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+
+        // In single mode the photo taken replaces the device image picked before it.
+        assertEquals(Collections.singletonList(taken.getPath()), PhotoPickerTest.done(picker));
+        shadowOf(commit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        await(() -> commit.paths[0] != null);
+        File compressed = new File(commit.paths[0]);
+        assertTrue(compressed.length() > 0 && !compressed.equals(taken));
     }
 
     @Test
