@@ -80,6 +80,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aLoginLeftWhileItIsSentCompletesOnReturn() {
+        org.robolectric.android.controller.ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        field(login.get(), R.id.text_account_input_layout).setText("13800138000");
+        field(login.get(), R.id.text_pwd_input_layout).setText(BackEnd.password);
+        login.get().findViewById(R.id.txt_login).performClick();
+        login.pause().stop().restart().resume();
+        await(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void malformedPhoneIsRefusedBeforeAnyRequest() {
         LoginActivity login = typeAndLogin("12345", "123456");
         assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
@@ -131,6 +142,8 @@ public class LoginTest {
         FindPasswordActivity find = askForCode();
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 shadowOf(find).getNextStartedActivity()).setup().get();
+        shadowOf(reset).setCurrentFocus(null);
+        reset.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         reset.findViewById(R.id.img_back).performClick();
         assertTrue(reset.isFinishing());
 
@@ -171,6 +184,12 @@ public class LoginTest {
         assertEquals("专题", topic.getStringExtra("title"));
 
         assertFalse(client.shouldOverrideUrlLoading(view, "http://h5.example/page"));
+
+        client.shouldOverrideUrlLoading(view, "jekunautoapp://x?op_type=get_access_data");
+        assertEquals("about:blank", shadowOf(view).getLastLoadedUrl());
+        view.loadUrl(BackEnd.server().baseUrl() + "h5/pay-method");
+        client.shouldOverrideUrlLoading(view, "jekunautoapp://x?op_type=get_access_data");
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:initPage('{"));
     }
 
     @Test

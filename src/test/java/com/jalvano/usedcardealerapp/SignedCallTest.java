@@ -69,4 +69,23 @@ public class SignedCallTest {
         Hawk.put("access_key", "not-the-key");
         assertEquals("401", signedCall("usedCar/dealer-auction/config"));
     }
+
+    /** The app's string request, as Volley's network thread hands it each answer. */
+    static class Answers extends com.jalvano.usedcardealerapp.net.StringRequest {
+        Answers() {
+            super("http://127.0.0.1/", null, null);
+        }
+
+        String parse(java.util.Map<String, String> headers) {
+            return parseNetworkResponse(new com.android.volley.NetworkResponse(200, "{\"a\":1}".getBytes(), headers, false)).result;
+        }
+    }
+
+    @Test
+    public void pageCountsJoinTheBodyOnlyWhenBothCome() {
+        Answers request = new Answers();
+        assertEquals("{\"page_count\":3,\"total_count\":42,\"a\":1}",
+                request.parse(java.util.Map.of("X-Pagination-Page-Count", "3", "X-Pagination-Total-Count", "42")));
+        assertEquals("{\"a\":1}", request.parse(java.util.Map.of("X-Pagination-Page-Count", "3")));
+    }
 }

@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.model;
 
+import java.io.Serializable;
+
 /**
  * Prices are kept as strings exactly as received; they are not parsed.
  */
-public class AuctionInfo {
+public class AuctionInfo implements Serializable {
   public String reach_price = "";
   public String service_price = "";
   public String need_pay_price = "";

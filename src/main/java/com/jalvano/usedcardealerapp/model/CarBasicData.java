@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.model;
 
+import java.io.Serializable;
+
 /**
  * Car summary. Its fields are strings, so values are shown as received.
  */
-public class CarBasicData {
+public class CarBasicData implements Serializable {
 
 	public String id = "";
 	public String car_model_name = "";

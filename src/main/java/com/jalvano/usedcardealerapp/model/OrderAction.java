@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.model;
 
+import java.io.Serializable;
+
 /**
  * Order actions. The is_could fields are flags, each paired with its URL or address info.
  */
-public class OrderAction {
+public class OrderAction implements Serializable {
 
   public int is_could_after_sale;
   public String view_pay_method_url = "";

@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.model;
 
+import java.io.Serializable;
+
 /**
  * Holds only the order number.
  */
-public class OrderInfo {
+public class OrderInfo implements Serializable {
 
   public String order_number = "";
 

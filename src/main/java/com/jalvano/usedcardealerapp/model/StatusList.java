@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.model;
 
+import java.io.Serializable;
+
 /**
  * One progress step. is_check marks it reached.
  */
-public class StatusList {
+public class StatusList implements Serializable {
 
   public String name = "";
   public String status = "";

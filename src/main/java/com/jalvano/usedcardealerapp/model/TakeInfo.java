@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.model;
 
+import java.io.Serializable;
+
 /**
  * Pickup details, as display strings.
  */
-public class TakeInfo {
+public class TakeInfo implements Serializable {
 
   public String method = "";
   public String name = "";

@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.model;
 
+import java.io.Serializable;
+
 /**
  * Transfer appointment contact details.
  */
-public class TransferInfo {
+public class TransferInfo implements Serializable {
 
   public String time = "";
   public String linkman = "";

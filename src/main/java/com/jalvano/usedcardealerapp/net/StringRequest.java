@@ -49,6 +49,8 @@ public class StringRequest extends Request<String> {
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
+        // Only this response's pagination fields are spliced in, never an earlier response's.
+        stringBuffer = null;
         try {
             Map<String, String> page = response.headers;
             page_count = page.get("X-Pagination-Page-Count");// 总共页数
@@ -71,7 +73,7 @@ public class StringRequest extends Request<String> {
             // fields are inserted.
             parsed = new String(response.data);
         }
-        if (page_count != null) {
+        if (stringBuffer != null) {
             return Response.success(stringBuffer.toString(), HttpHeaderParser.parseCacheHeaders(response));
         } else {
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));

@@ -38,6 +38,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A restart after the system killed the service brings no intent, so nothing to download.
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		downloadUrl = intent.getStringExtra("download_url");
 		fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
 		appName = fileName;
@@ -74,6 +79,9 @@ public class UpdateService extends Service {
 				if (result > 0) {
 					message.what = DOWN_OVER;
 					handler.sendMessage(message);
+				} else {
+					message.what = DOWN_ERROR;
+					handler.sendMessage(message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -101,6 +109,7 @@ public class UpdateService extends Service {
 		int contentLength = conn.getContentLength();// 文件长度
 		int responseCode = conn.getResponseCode();
 		if (responseCode == 404) {
+			conn.disconnect();
 			throw new Exception("fail!");
 		}
 		InputStream is = conn.getInputStream();

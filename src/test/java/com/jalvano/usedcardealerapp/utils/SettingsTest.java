@@ -85,6 +85,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void aDownloadServiceRestartedWithoutItsIntentStops() {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void currentVersionSaysSoAndAFailedDownloadIsReported() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_version).performClick();

@@ -33,7 +33,10 @@ public abstract class JBaseAdapter<T> extends BaseAdapter {
     }
 
     public void setItems(List<T> items) {
-        this.items.clear();
+        // The same list passed again keeps the contents the caller put in it.
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }

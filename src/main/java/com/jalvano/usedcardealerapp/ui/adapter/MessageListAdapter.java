@@ -131,10 +131,9 @@ public class MessageListAdapter extends BaseAdapter {
 			}
 		}
 
-		// Only these three command names get the divider and "read more" row. When _command exists
-		// but command_name is null, neither view is touched, so a recycled row keeps its previous
-		// visibility.
-		if (messages.get(position)._command != null) {
+		// Only these three command names get the divider and "read more" row; a message without a
+		// command name hides both.
+		if (messages.get(position)._command != null && messages.get(position)._command.command_name != null) {
 
 			if (messages.get(position)._command.command_name != null) {
 

@@ -133,8 +133,7 @@ public class AuctionFragment extends Fragment implements View.OnClickListener, B
         // Corrects the device clock by the stored server offset and the server's now. For example,
         // with device 1000, timeOffset 990 and now 995, localTime is 1000 - 990 + 995 = 1005.
         long localTime = System.currentTimeMillis() / 1000 - timeOffset + now;
-        // Status 0 and 3 leave this.status and the countdown as they were. Any pending tick keeps
-        // running.
+        // Status 0 leaves this.status and the countdown as they were; status 3 ends the countdown.
         if (status == 0) {
             auctionStatusText.setText("未开始");
         } else if (status == 1){
@@ -156,7 +155,10 @@ public class AuctionFragment extends Fragment implements View.OnClickListener, B
             handler.removeCallbacks(countdownTask);
             handler.postDelayed(countdownTask, 1000);
         } else if (status == 3) {
+            this.status = 3;
             auctionStatusText.setText("已结束");
+            updateCountdownText();
+            handler.removeCallbacks(countdownTask);
         }
     }
 
@@ -216,16 +218,11 @@ public class AuctionFragment extends Fragment implements View.OnClickListener, B
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels any in-flight list request when the fragment stops.
-        if (request != null)
-            request.cancel();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels any in-flight list request when the fragment is destroyed.
+        if (request != null)
+            request.cancel();
         // Paired with the guarded register in onActivityCreated.
         EventBus.getDefault().unregister(this);
     }

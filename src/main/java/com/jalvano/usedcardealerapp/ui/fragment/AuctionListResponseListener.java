@@ -43,10 +43,10 @@ class AuctionListResponseListener implements Response.Listener {
 			dataJson = new JSONObject(res);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CustomToast.toast(fragment.context, fragment.context.getString(R.string.server_error), R.mipmap.operate_fail);
+			return;
 		}
 		boolean success;
-		// If the body was not JSON, dataJson is null and the call throws; the method then returns
-		// without touching the lists.
 		try {
 			success = dataJson.optBoolean("success");
 		} catch (Exception e) {
@@ -69,8 +69,10 @@ class AuctionListResponseListener implements Response.Listener {
 					}
 				}
 
-				// page must be below the padded size; padding to three keeps a page of 0 to 2
-				// valid.
+				// A reload with fewer sessions than the saved page shows the first one again.
+				if (fragment.page >= fragment.auctionList.size()) {
+					fragment.page = 0;
+				}
 				fragment.keyword = fragment.auctionList.get(fragment.page).id;
 				// Records local time in seconds when the server list arrived.
 				fragment.timeOffset = System.currentTimeMillis() / 1000;

@@ -98,9 +98,9 @@ public class MyAuctionFragment extends Fragment implements BGARefreshLayout.BGAR
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels any in-flight load when the fragment stops.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels any in-flight load when the fragment is destroyed.
         if (request != null)
             request.cancel();
     }

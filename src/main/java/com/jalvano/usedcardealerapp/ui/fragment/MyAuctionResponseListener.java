@@ -43,8 +43,9 @@ class MyAuctionResponseListener implements Response.Listener {
 			dataJson = new JSONObject(res);
 		} catch (Exception e) {
 			e.printStackTrace();
+			CustomToast.toast(fragment.context, fragment.context.getString(R.string.server_error), R.mipmap.operate_fail);
+			return;
 		}
-		// Throws if the body was not JSON, because dataJson is then still null.
 		boolean success = dataJson.optBoolean("success");
 		if (success) {
 			MyAuctionListType result = new Gson().fromJson(res, MyAuctionListType.class);

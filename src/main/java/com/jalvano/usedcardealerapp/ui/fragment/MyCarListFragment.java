@@ -100,17 +100,12 @@ public class MyCarListFragment extends Fragment implements BGARefreshLayout.BGAR
         return false;
     }
 
-    @Override
-    public void onStop() {
-        super.onStop();
-        if (request != null)
-            request.cancel();
-    }
-
     public void onEvent(String str) {
-        // Shows a new progress dialog for each reload and replaces the reference to any earlier
-        // one.
+        // Shows a new progress dialog for each reload, closing any earlier one first.
         if (str.equals("updateData")) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = DefineProgressDialog.show(context, true);
             loadData();
         }
@@ -119,6 +114,8 @@ public class MyCarListFragment extends Fragment implements BGARefreshLayout.BGAR
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (request != null)
+            request.cancel();
         // Paired with the guarded register in onActivityCreated.
         EventBus.getDefault().unregister(this);
     }

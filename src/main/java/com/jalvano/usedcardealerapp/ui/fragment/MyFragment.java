@@ -106,8 +106,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initListeners() {
-        // Both messageText and messageLayout get this listener. Only the rl_message id has a case
-        // below, so a tap on the text view itself is ignored.
+        // Both messageText and messageLayout get this listener, and both open the messages.
         messageText.setOnClickListener(this);
         myCarLayout.setOnClickListener(this);
         myCompetitiveLayout.setOnClickListener(this);
@@ -135,6 +134,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.txt_message:
             case R.id.rl_message:
                 // Clearing the stored flag as well as the view keeps the dot off on other tabs and
                 // after restart.
@@ -206,16 +206,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Cancels the dealer request if it is still running when the fragment stops.
-        if (request != null)
-            request.cancel();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cancels the dealer request if it is still running when the fragment is destroyed.
+        if (request != null)
+            request.cancel();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -109,6 +109,31 @@ public class MainScreenTest {
         assertEquals("距离开始还有2小时3分", fragment.auctionDescText.getText().toString());
         fragment.updateStatus(3, 0, 0, now);
         assertEquals("已结束", fragment.auctionStatusText.getText().toString());
+        assertEquals("", fragment.auctionDescText.getText().toString());
+        assertFalse(fragment.handler.hasCallbacks(fragment.countdownTask));
+    }
+
+    @Test
+    public void aReloadWithFewerSlotsThanTheShownOneShowsTheFirst() {
+        AuctionFragment fragment = auctionFragment();
+        await(() -> fragment.auctionItems.size() > 0);
+        // As a tap on a fourth slot of an earlier, longer list leaves it.
+        fragment.page = 3;
+        fragment.requestAuctionList();
+        await(() -> fragment.page == 0);
+        assertEquals("共2辆", fragment.carNumText.getText().toString());
+    }
+
+    @Test
+    public void messagesLeftWhileTheyLoadAreShownOnReturn() {
+        org.robolectric.android.controller.ActivityController<MessageListActivity> messages;
+        // The back end answers only once the screen has been left.
+        synchronized (BackEnd.server()) {
+            messages = Robolectric.buildActivity(MessageListActivity.class).setup().pause().stop();
+        }
+        messages.restart().resume();
+        ListView list = messages.get().findViewById(R.id.listview);
+        await(() -> list.getAdapter().getCount() == 20);
     }
 
     @Test

@@ -88,6 +88,8 @@ public class MyPagesTest {
         }
         root.findViewById(R.id.ll_adviser).performClick();
         assertEquals("tel:13900139000", shadowOf(main).getNextStartedActivity().getDataString());
+        root.findViewById(R.id.txt_message).performClick();
+        assertEquals(com.jalvano.usedcardealerapp.ui.activity.homepage.MessageListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -107,6 +109,19 @@ public class MyPagesTest {
         MyAuctionFragment bidding = tab(auctions, MyAuctionFragment.class, "bidding");
         await(() -> bidding.refreshLayout.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, bidding.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void anErrorPageInsteadOfMyAuctionsOrCarsIsReported() {
+        MyAuctionFragment won = tab(Robolectric.buildActivity(MyAuctionListActivity.class).setup().get(), MyAuctionFragment.class, "won");
+        MyCarListFragment ordered = tab(Robolectric.buildActivity(MyCarListActivity.class).setup().get(), MyCarListFragment.class, "ordered");
+        await(() -> won.auctionList.size() == 2 && !ordered.carList.isEmpty());
+        ShadowToast.reset();
+        new MyAuctionResponseListener(won).onResponse("<html>502 Bad Gateway</html>");
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        new MyCarResponseListener(ordered).onResponse("<html>502 Bad Gateway</html>");
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -164,6 +179,19 @@ public class MyPagesTest {
         assertFalse(TransferCertTest.done(root.findViewById(R.id.img4)));
         assertEquals("提交过户凭证", text(root, R.id.txt_order_operator));
         assertEquals(View.GONE, root.findViewById(R.id.ll_check).getVisibility());
+    }
+
+    @Test
+    public void anOrderDetailLeftWhileItLoadsIsShownOnReturn() {
+        Intent intent = new Intent().putExtra("auction_id", "a0").putExtra("used_car_id", "c8").putExtra("tag", 1);
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> order;
+        // The back end answers only once the screen has been left.
+        synchronized (BackEnd.server()) {
+            order = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().pause().stop();
+        }
+        order.restart().resume();
+        await(() -> text(order.get().getWindow().getDecorView(), R.id.txt_order_number).contains("NOc8"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -142,9 +142,9 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 		webSettings.setSupportMultipleWindows(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			// 允许加载HTTP和HTTPS混合的网页
+			// 不允许HTTPS网页加载HTTP资源
 			webView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webView.loadUrl(url);
 		loadAuctionData(1);
@@ -436,14 +436,6 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 		return super.dispatchKeyEvent(event);
 	}
 
-	@Override
-	protected void onStop() {
-		super.onStop();
-		if (request != null) {
-			request.cancel();
-		}
-	}
-
 	Runnable countdownTask = new AuctionCountdownTask(this);
 
 	public void onEvent(String s) {
@@ -455,6 +447,9 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (request != null) {
+			request.cancel();
+		}
 		EventBus.getDefault().unregister(this);
 	}
 }

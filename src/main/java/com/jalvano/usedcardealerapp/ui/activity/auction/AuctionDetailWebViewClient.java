@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
+import com.jalvano.usedcardealerapp.constant.ApiConstants;
 import com.jalvano.usedcardealerapp.model.H5JSONData;
 import com.jalvano.usedcardealerapp.ui.activity.my.CommonWebViewActivity;
 import com.jalvano.usedcardealerapp.utils.GetUrlParamsUtils;
@@ -39,7 +40,10 @@ class AuctionDetailWebViewClient extends WebViewClient {
 				|| (scheme != null && scheme.equals("jekunautoapp"))
 				|| (scheme != null && scheme.equals(""))) {
 			if (activity.remarkT != null && activity.remarkT.equals("get_access_data")) {
-				activity.webView.loadUrl("javascript:initPage('" + activity.remarkR + "')");
+				// Only a page of the back end's own host gets the access data.
+				if (Uri.parse(ApiConstants.BASE_URL).getHost().equals(Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+					activity.webView.loadUrl("javascript:initPage('" + activity.remarkR + "')");
+				}
 				if (scheme.equals("jekunautoapp")) {
 					flag = true;
 				} else {

@@ -217,8 +217,8 @@ public class OrderSettleAccountActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }

@@ -102,8 +102,10 @@ class OrderSettleAccountConfigListener implements Response.Listener<AuctionOrder
                 }
             }
         } else {
-            // Needs non-null data and status; "401" means the login has expired.
-            if (auctionOrderConfigType.data.status.equals("401")) {
+            // A failure without data shows the request-error text; "401" means the login has expired.
+            if (auctionOrderConfigType.data == null) {
+                CustomToast.toast(activity, activity.getString(R.string.request_error), R.mipmap.operate_fail);
+            } else if ("401".equals(auctionOrderConfigType.data.status)) {
                 CustomToast.paintToast(activity, "请重新登录");
                 Intent i = new Intent(activity, LoginActivity.class);
                 activity.startActivity(i);

@@ -157,8 +157,8 @@ public class SelectTakeCarTimeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (request != null) {
             request.cancel();
         }

@@ -26,6 +26,8 @@ class SelectTimeClickListener implements AdapterView.OnItemClickListener {
         // invalid.
         activity.timeAdapter.setSelectedPosition(-1);
         activity.clearTimeSelection();
+        activity.isTimeLoaded = false;
+        activity.rootLayout.setBackgroundResource(0);
 
         if (selectTimeData != null) {
             // Only dates with is_valid == 1 replace the time list, and is_valid == 0 dates are

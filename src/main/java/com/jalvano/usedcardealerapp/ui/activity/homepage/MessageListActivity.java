@@ -120,10 +120,10 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     // 取消请求
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancelling the pending request when the activity stops keeps its callbacks from updating
-        // the hidden views.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelling the pending request when the activity is destroyed keeps its callbacks from
+        // updating views that are gone; a screen that only stops still gets its answer.
         if (loadRequest != null) {
             loadRequest.cancel();
         }

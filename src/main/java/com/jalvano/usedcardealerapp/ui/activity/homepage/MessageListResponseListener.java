@@ -42,6 +42,7 @@ class MessageListResponseListener implements Response.Listener<String> {
             jsonObject = new JSONObject(response);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.toast(messageActivity, messageActivity.getString(R.string.server_error), R.mipmap.operate_fail);
             return;
         }
         if (jsonObject.optBoolean("success")) {

@@ -23,9 +23,18 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Handler handler = new Handler();
         // The login screen opens after 2000 ms, and this activity is finished so that Back does
         // not return to it.
-        handler.postDelayed(new WelcomeLoginRedirectTask(this), 2000);
+        handler.postDelayed(redirectTask, 2000);
+    }
+
+    private final Handler handler = new Handler();
+    private final Runnable redirectTask = new WelcomeLoginRedirectTask(this);
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the 2000 ms opens no login screen later.
+        handler.removeCallbacks(redirectTask);
     }
 }

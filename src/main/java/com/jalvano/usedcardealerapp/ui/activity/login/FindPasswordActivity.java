@@ -116,18 +116,22 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     // Hide soft keyboard when the soft input mode is unspecified
                     if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                     }
                     if (requestStatus == 1) {
                         requestSmsCode();
                     }
                 }
                 break;
+            case R.id.img_clear_name:
+                // Clear the phone number input field
+                phoneInput.setText("");
+                break;
             case R.id.img_back:
                 // Hide soft keyboard when the soft input mode is unspecified
                 if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 }
                 Hawk.put("countdownTime", "");  // Clear countdown time when leaving
                 finish();
@@ -181,24 +185,19 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        return imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
-     * Cancel ongoing network requests when activity is stopped
+     * Cancel ongoing network requests when activity is destroyed
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancel any ongoing SMS request
         if (smsRequest != null) {
             smsRequest.cancel();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
         // Unregister the countdown receiver
         unregisterReceiver(countdownReceiver);
     }

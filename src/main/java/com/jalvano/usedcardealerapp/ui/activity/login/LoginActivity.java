@@ -302,11 +302,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Cancel any ongoing network requests when activity stops
+     * Cancel any ongoing network requests when activity is destroyed
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (loginRequest != null) {
             loginRequest.cancel();
         }

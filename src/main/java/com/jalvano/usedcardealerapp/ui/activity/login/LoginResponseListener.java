@@ -34,8 +34,7 @@ class LoginResponseListener implements Response.Listener {
      * 处理登录结果。
      */
     public void handleLogin(LoginType loginType) {
-        // Reads data before checking success, so the failure branch at the message lookup relies
-        // on data being present.
+        // Reads data before checking success; a failure without data shows the request-error text.
         LoginData data = loginType.data;
         if (loginType.success) {
             if (data != null) {
@@ -55,7 +54,7 @@ class LoginResponseListener implements Response.Listener {
             // The login button is reset only on failure; a successful login finishes the page
             // instead.
             activity.resetLoginButton();
-            final String message = data.message;
+            final String message = data != null ? data.message : activity.getString(R.string.request_error);
             CustomToast.toast(activity, message, R.mipmap.operate_fail);
         }
     }

@@ -375,7 +375,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        return imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
@@ -390,11 +390,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Cancel any active network requests when activity stops
+     * Cancel any active network requests when activity is destroyed
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancel any ongoing request
         if (resetRequest != null) {
             resetRequest.cancel();

@@ -35,14 +35,16 @@ class ResetPasswordResponseListener implements Response.Listener {
      * 处理重置密码结果。
      */
     public void handleResetPasswordResponse(String response) {
-        // The dialog is dismissed before parsing, so a malformed response still closes it and then
-        // returns silently.
+        // The dialog is dismissed before parsing, so a malformed response still closes it; commit is
+        // then offered again with an error message.
         activity.progressDialog.dismiss();
         JSONObject object;
         try {
             object = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.enableCommit();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
             return;
         }
         final String success = object.optString("success");

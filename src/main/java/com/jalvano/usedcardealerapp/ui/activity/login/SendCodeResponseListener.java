@@ -38,6 +38,7 @@ class SendCodeResponseListener implements Response.Listener {
             object = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
             return;
         }
         final String success = object.optString("success");

@@ -32,6 +32,8 @@ class SmsSendSuccessListener implements Response.Listener {
             jsonobject = new JSONObject(s);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            activity.enableSendButton();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
             return;
         }
         String success = jsonobject.optString("success");

@@ -204,10 +204,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancels the pending request when the page stops, so its callbacks do not reach a hidden
-        // page.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the pending request when the page is destroyed, so its callbacks do not reach a
+        // page that is gone.
         if (bankRequest != null) {
             bankRequest.cancel();
         }

@@ -1,9 +1,11 @@
 package com.jalvano.usedcardealerapp.ui.activity.my;
 
 import com.android.volley.VolleyError;
+import com.jalvano.usedcardealerapp.R;
+import com.jalvano.usedcardealerapp.view.CustomToast;
 
 /**
- * 添加、修改银行卡保存失败后的处理，不做任何操作
+ * 添加、修改银行卡保存失败后的处理，提示请求失败
  */
 
 class AddBankCardErrorListener implements com.android.volley.Response.ErrorListener {
@@ -14,10 +16,9 @@ class AddBankCardErrorListener implements com.android.volley.Response.ErrorListe
         this.activity = activity;
     }
 
-    /**
-     * Left empty: a failed save gives no feedback.
-     */
     @Override
     public void onErrorResponse(VolleyError error) {
+        // Network failures show the generic request-error text.
+        CustomToast.paintToast(activity, activity.getResources().getString(R.string.request_error));
     }
 }

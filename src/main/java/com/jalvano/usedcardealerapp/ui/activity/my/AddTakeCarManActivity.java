@@ -159,9 +159,9 @@ public class AddTakeCarManActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancels the in-flight request when the page stops.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the in-flight request when the page is destroyed.
         if (request != null) {
             request.cancel();
         }

@@ -106,9 +106,9 @@ public class AferSaleActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancels the pending submit when the page stops.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the pending submit when the page is destroyed.
         if (request != null) {
             request.cancel();
         }

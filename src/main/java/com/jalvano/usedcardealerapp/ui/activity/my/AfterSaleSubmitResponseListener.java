@@ -38,11 +38,12 @@ class AfterSaleSubmitResponseListener implements Response.Listener {
         progressDialog.dismiss();
         JSONObject response = null;
         try {
-            // A body that does not parse leaves response null, and the next check then throws.
             response = new JSONObject(responseStr);
         } catch (Exception e) {
 
             e.printStackTrace();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
+            return;
         }
         if (response.optBoolean("success")) {
             CustomToast.toast(activity, "提交成功", R.mipmap.operate_success);

@@ -37,6 +37,8 @@ class AuctionConfigResponseListener implements Response.Listener {
             response = new JSONObject(jsonStr);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
+            return;
         }
         if (response.optBoolean("success")) {
             MyAuctionConfigType conetnt = new Gson().fromJson(jsonStr, MyAuctionConfigType.class);

@@ -32,6 +32,8 @@ class BankCardDeleteResponseListener implements Response.Listener{
             response = new JSONObject(responseStr);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
+            return;
         }
         // Only success changes the screen; a failure response gets no message.
         if (response.optBoolean("success")) {

@@ -137,10 +137,9 @@ public class BankCardManagerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancelling stops a pending response from reaching views after the activity is no longer
-        // visible.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelling stops a pending response from reaching views after the activity is destroyed.
         if (request != null) {
             request.cancel();
         }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
+import com.jalvano.usedcardealerapp.constant.ApiConstants;
 import com.jalvano.usedcardealerapp.model.H5JSONData;
 import com.jalvano.usedcardealerapp.utils.GetUrlParamsUtils;
 
@@ -36,7 +37,10 @@ class H5UrlLoadingClient extends WebViewClient {
         } else if ((activity.spareText1 != null && activity.spareText1.equals("useapp") || (scheme != null && scheme.equals("jekunautoapp")) ||
                 (scheme != null && scheme.equals("")))) {
             if (activity.spareText2 != null && activity.spareText2.equals("get_access_data")) {
-                activity.webView.loadUrl("javascript:initPage('" + activity.authParamsJson + "')");
+                // Only a page of the back end's own host gets the access data.
+                if (Uri.parse(ApiConstants.BASE_URL).getHost().equals(Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                    activity.webView.loadUrl("javascript:initPage('" + activity.authParamsJson + "')");
+                }
                 result = scheme.equals("jekunautoapp");
             } else if (activity.spareText3 != null && !activity.spareText3.equals("")) {
                 activity.spareText3 = URLDecoder.decode(activity.spareText3);

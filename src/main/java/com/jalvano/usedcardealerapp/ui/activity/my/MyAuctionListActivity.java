@@ -95,16 +95,6 @@ public class MyAuctionListActivity extends BaseFragmentActivity implements View.
 
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancelling here means a config response that arrives after the screen stops is dropped,
-        // not delivered to a hidden activity.
-        if (configRequest != null) {
-            configRequest.cancel();
-        }
-    }
-
     /**
      * A "loginSuccess" event reloads the config so the tabs appear after returning from the login
      * screen.
@@ -153,6 +143,11 @@ public class MyAuctionListActivity extends BaseFragmentActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancelling here means a config response that arrives after the screen is destroyed is
+        // dropped, not delivered to a gone activity.
+        if (configRequest != null) {
+            configRequest.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 }

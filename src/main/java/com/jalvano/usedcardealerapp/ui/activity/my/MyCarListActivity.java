@@ -81,11 +81,11 @@ public class MyCarListActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * Cancels a pending config request so a late response does not reach a stopped screen.
+     * Cancels a pending config request so a late response does not reach a destroyed screen.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (configRequest != null) {
             configRequest.cancel();
         }

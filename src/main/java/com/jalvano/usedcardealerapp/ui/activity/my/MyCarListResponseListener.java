@@ -41,8 +41,9 @@ class MyCarListResponseListener implements Response.Listener<String>{
 			json = new JSONObject(result);
 		}catch(Exception e){
 			e.printStackTrace();
+			CustomToast.toast(carListActivity, carListActivity.getString(R.string.server_error), R.mipmap.operate_fail);
+			return;
 		}
-		// json stays null when parsing fails, so this line then throws.
 		if(json.optBoolean("success")){
 			Gson gson = new Gson();
 			MyAuctionConfigType carType = gson.fromJson(result, MyAuctionConfigType.class);

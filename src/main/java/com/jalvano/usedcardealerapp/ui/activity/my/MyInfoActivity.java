@@ -64,11 +64,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Cancels the info request so a response after the screen stops is ignored.
+     * Cancels the info request so a response after the screen is destroyed is ignored.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (dealerInfoRequest != null) {
             dealerInfoRequest.cancel();
         }

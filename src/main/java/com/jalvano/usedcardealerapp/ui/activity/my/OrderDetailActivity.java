@@ -242,14 +242,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
     }
-    
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (configRequest != null) {
-            configRequest.cancel();
-        }
-    }
 
     /**
      * An "updateData" event, e.g. after submitting a transfer voucher, reloads the details with a
@@ -285,6 +277,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (configRequest != null) {
+            configRequest.cancel();
+        }
         // Pairs with the registration in onCreate so the bus stops holding this activity.
         EventBus.getDefault().unregister(this);
     }

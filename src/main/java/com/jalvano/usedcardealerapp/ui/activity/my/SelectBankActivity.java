@@ -72,11 +72,11 @@ public class SelectBankActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Cancels the bank request so a late response does not update a stopped screen.
+     * Cancels the bank request so a late response does not update a destroyed screen.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (bankRequest != null) {
             bankRequest.cancel();
         }

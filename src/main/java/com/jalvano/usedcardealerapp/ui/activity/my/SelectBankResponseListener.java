@@ -38,8 +38,9 @@ class SelectBankResponseListener implements Response.Listener<String>{
 			json = new JSONObject(result);
 		}catch(Exception e){
 			e.printStackTrace();
+			CustomToast.toast(selectBankActivity, selectBankActivity.getString(R.string.server_error), R.mipmap.operate_fail);
+			return;
 		}
-		// json is null after a parse failure, so this line then throws.
 		if(json.optBoolean("success")){
 			Gson gson = new Gson();
 			BankListType type = gson.fromJson(result, BankListType.class);

@@ -39,11 +39,11 @@ class TakeCarDeleteResponseListener implements Response.Listener {
         JSONObject response = null;
 
         try {
-            // A body that does not parse leaves response null, and the success check below then
-            // throws.
             response = new JSONObject(responseStr);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
+            return;
         }
         if (response.optBoolean("success")) {
             // 删除后发出消息提示

@@ -42,10 +42,11 @@ class TakeCarListResponseListener implements Response.Listener {
             activity.progressDialog.dismiss();
         }
         try {
-            // If parsing fails, response stays null and the optBoolean call below throws.
             response = new JSONObject(responseStr);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
+            return;
         }
         if (response.optBoolean("success")) {
             Gson gson = new Gson();

@@ -152,17 +152,12 @@ public class TakeCarManagerActivity extends BaseActivity implements View.OnClick
     }
     
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancelling in onStop keeps listener callbacks from reaching a stopped activity.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelling in onDestroy keeps listener callbacks from reaching a gone activity.
         if (request != null) {
             request.cancel();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
         // unregister
         EventBus.getDefault().unregister(this);
     }

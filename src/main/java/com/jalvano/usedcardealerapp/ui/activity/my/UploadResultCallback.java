@@ -34,6 +34,8 @@ class UploadResultCallback extends MyCallBack {
             response = new JSONObject(t);
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
+            return;
         }
         if (response.optBoolean("success")) {
             CustomToast.toast(activity, "上传成功", R.mipmap.operate_success);

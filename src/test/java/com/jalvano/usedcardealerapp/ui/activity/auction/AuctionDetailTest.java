@@ -38,7 +38,7 @@ public class AuctionDetailTest {
     }
 
     static AuctionDetailActivity openDetail(String auctionId, String carId) {
-        Intent intent = new Intent().putExtra("url", "about:blank").putExtra("auction_id", auctionId).putExtra("used_car_id", carId);
+        Intent intent = new Intent().putExtra("url", BackEnd.server().baseUrl() + "h5/car?id=" + carId).putExtra("auction_id", auctionId).putExtra("used_car_id", carId);
         AuctionDetailActivity detail = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
         await(() -> detail.notice != null);
         return detail;
@@ -80,6 +80,10 @@ public class AuctionDetailTest {
         String loaded = shadowOf(detail.webView).getLastLoadedUrl();
         assertTrue(loaded.startsWith("javascript:initPage('{"));
         assertTrue(loaded.contains(com.orhanobut.hawk.Hawk.get("access_id", "")));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, detail.webView.getSettings().getMixedContentMode());
+        detail.webView.loadUrl("http://h5.example/other");
+        assertTrue(client.shouldOverrideUrlLoading(detail.webView, "jekunautoapp://x?op_type=get_access_data"));
+        assertEquals("http://h5.example/other", shadowOf(detail.webView).getLastLoadedUrl());
 
         String json = java.net.URLEncoder.encode("{\"url\":\"http://h5.example/t\",\"title\":\"专题\"}", "UTF-8");
         assertTrue(client.shouldOverrideUrlLoading(detail.webView, "http://h5.example/a?op=useapp&op_type=topic&json=" + json));
@@ -126,6 +130,14 @@ public class AuctionDetailTest {
         detail.offerCountExhausted = 1;
         detail.updateButtons();
         assertEquals("修改出价次数已用完", text(detail, R.id.txt_offer_price));
+    }
+
+    @Test
+    public void aSettleConfigRefusedWithoutDataIsReported() {
+        OrderSettleAccountActivity settle = Robolectric.buildActivity(OrderSettleAccountActivity.class,
+                new Intent().putExtra("auction_id", "a0").putExtra("used_car_id", "c9")).setup().get();
+        new OrderSettleAccountConfigListener(settle).onResponse(new com.jalvano.usedcardealerapp.model.AuctionOrderConfigType());
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

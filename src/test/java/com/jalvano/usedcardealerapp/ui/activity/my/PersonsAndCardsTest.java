@@ -150,4 +150,29 @@ public class PersonsAndCardsTest {
         add.findViewById(R.id.txt_commit).performClick();
         assertEquals("卡号校验错误", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anErrorPageInsteadOfAnAnswerIsReportedAndCrashesNothing() {
+        String page = "<html>502 Bad Gateway</html>";
+        TakeCarManagerActivity persons = Robolectric.buildActivity(TakeCarManagerActivity.class).setup().get();
+        BankCardManagerActivity cards = Robolectric.buildActivity(BankCardManagerActivity.class).setup().get();
+        AferSaleActivity afterSale = Robolectric.buildActivity(AferSaleActivity.class, new Intent().putExtra("used_car_id", "c8")).setup().get();
+        Runnable[] answers = {
+                () -> new TakeCarListResponseListener(persons).onResponse(page),
+                () -> new TakeCarDeleteResponseListener(persons, null).onResponse(page),
+                () -> new SelectBankResponseListener(Robolectric.buildActivity(SelectBankActivity.class).setup().get()).onResponse(page),
+                () -> {
+                    cards.dialog = new android.app.ProgressDialog(cards);
+                    new BankCardDeleteResponseListener(cards).onResponse(page);
+                },
+                () -> new AuctionConfigResponseListener(Robolectric.buildActivity(MyAuctionListActivity.class).setup().get()).onResponse(page),
+                () -> new MyCarListResponseListener(Robolectric.buildActivity(MyCarListActivity.class).setup().get()).onResponse(page),
+                () -> new AfterSaleSubmitResponseListener(afterSale, new android.app.ProgressDialog(afterSale)).onResponse(page),
+                () -> new UploadResultCallback(Robolectric.buildActivity(CommitTransferActivity.class).setup().get(), new android.app.ProgressDialog(afterSale)).onSuccess(page)};
+        for (Runnable answer : answers) {
+            ShadowToast.reset();
+            answer.run();
+            assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.jalvano.usedcardealerapp.ui.activity.my;
 
 import static com.jalvano.usedcardealerapp.BackEnd.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,5 +140,9 @@ public class TransferCertTest {
         commit.findViewById(R.id.txt_commit).performClick();
         assertEquals("还有图片没上传", ShadowToast.getTextOfLatestToast());
         assertFalse(commit.isFinishing());
+        shadowOf(commit).clearNextStartedActivities();
+        commit.findViewById(R.id.img_back).performClick();
+        assertTrue(commit.isFinishing());
+        assertNull(shadowOf(commit).getNextStartedActivity());
     }
 }
