@@ -1,5 +1,7 @@
 package com.jalvano.usedcardealerapp.constant;
 
+import android.net.Uri;
+
 /**
  * The dealer back end's addresses. The base URL is a setting: the system property
  * "dealer.api.url" points the app at another server, such as the one in stubs/.
@@ -7,6 +9,11 @@ package com.jalvano.usedcardealerapp.constant;
 public class ApiConstants {
 
     public static final String BASE_URL = System.getProperty("dealer.api.url", "http://api.cardealer.example/");
+
+    /** Whether the URL is a page of the back end's own host, the only one trusted with access data. */
+    public static boolean isBackEndPage(String url) {
+        return Uri.parse(BASE_URL).getHost().equals(Uri.parse(String.valueOf(url)).getHost());
+    }
 
     /**
      * Each path is the one that the call's signature names.

@@ -46,13 +46,7 @@ class AuctionListResponseListener implements Response.Listener {
 			CustomToast.toast(fragment.context, fragment.context.getString(R.string.server_error), R.mipmap.operate_fail);
 			return;
 		}
-		boolean success;
-		try {
-			success = dataJson.optBoolean("success");
-		} catch (Exception e) {
-			e.printStackTrace();
-			return;
-		}
+		boolean success = dataJson.optBoolean("success");
 		fragment.auctionList.clear();
 		if (success) {
 			AuctionListType result = new Gson().fromJson(res, AuctionListType.class);

@@ -40,8 +40,7 @@ class AuctionDetailWebViewClient extends WebViewClient {
 				|| (scheme != null && scheme.equals("jekunautoapp"))
 				|| (scheme != null && scheme.equals(""))) {
 			if (activity.remarkT != null && activity.remarkT.equals("get_access_data")) {
-				// Only a page of the back end's own host gets the access data.
-				if (Uri.parse(ApiConstants.BASE_URL).getHost().equals(Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+				if (ApiConstants.isBackEndPage(view.getUrl())) {
 					activity.webView.loadUrl("javascript:initPage('" + activity.remarkR + "')");
 				}
 				if (scheme.equals("jekunautoapp")) {

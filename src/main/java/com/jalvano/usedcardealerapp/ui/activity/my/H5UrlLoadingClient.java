@@ -37,8 +37,7 @@ class H5UrlLoadingClient extends WebViewClient {
         } else if ((activity.spareText1 != null && activity.spareText1.equals("useapp") || (scheme != null && scheme.equals("jekunautoapp")) ||
                 (scheme != null && scheme.equals("")))) {
             if (activity.spareText2 != null && activity.spareText2.equals("get_access_data")) {
-                // Only a page of the back end's own host gets the access data.
-                if (Uri.parse(ApiConstants.BASE_URL).getHost().equals(Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                if (ApiConstants.isBackEndPage(view.getUrl())) {
                     activity.webView.loadUrl("javascript:initPage('" + activity.authParamsJson + "')");
                 }
                 result = scheme.equals("jekunautoapp");
