@@ -14,10 +14,10 @@ final class JsonPostRequest extends GsonRequest {
     final HashMap params;
     final HashMap headers;
 
-    JsonPostRequest(int method, String url, Class clazz, Response.Listener listener, Response.ErrorListener errorListener, HashMap p, HashMap h) {
+    JsonPostRequest(int method, String url, Class clazz, Response.Listener listener, Response.ErrorListener errorListener, HashMap params, HashMap headers) {
         super(method, url, clazz, listener, errorListener);
-        this.params = p;
-        this.headers = h;
+        this.params = params;
+        this.headers = headers;
     }
 
     @Override

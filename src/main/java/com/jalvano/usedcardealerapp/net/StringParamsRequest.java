@@ -14,10 +14,10 @@ final class StringParamsRequest extends StringRequest {
     final HashMap params;
     final HashMap headers;
 
-    StringParamsRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, HashMap p, HashMap h) {
+    StringParamsRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, HashMap params, HashMap headers) {
         super(method, url, listener, errorListener);
-        this.params = p;
-        this.headers = h;
+        this.params = params;
+        this.headers = headers;
     }
 
     @Override

@@ -20,7 +20,7 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: // 下载完成
+		case UpdateService.DOWN_OVER: // 下载完成
 			Uri uri = Uri.fromFile(FileUtil.updateFile);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri,
@@ -34,7 +34,7 @@ class UpdateHandler extends Handler {
 					service.notification);
 			service.stopSelf();
 			break;
-		case 0: // 下载失败
+		case UpdateService.DOWN_ERROR: // 下载失败
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			service.notification = new Notification.Builder(service).setSmallIcon(R.mipmap.icon).setContentTitle(service.appName)
 					.setContentText(service.getString(R.string.down_fail)).setAutoCancel(true).build();

@@ -28,10 +28,10 @@ public class UpdateService extends Service {
 	NotificationManager notificationManager;
 	PendingIntent pendingIntent;
 	private String downloadUrl = "";
-	private static final int DOWN_OVER = 1;
-	private static final int DOWN_ERROR = 0;
+	static final int DOWN_OVER = 1;
+	static final int DOWN_ERROR = 0;
 	private static final int TIME_OUT = 10 * 1000; // 超时
-	private static final int WhatInt = 5; // 每次增长的百分比
+	private static final int PERCENT_STEP = 5; // 每次增长的百分比
 	private RemoteViews remoteViews;
 	String appName = "示例应用";
 	private String fileName = "";
@@ -53,7 +53,7 @@ public class UpdateService extends Service {
 			startDownload();
 		} else {
 			Toast.makeText(this, "请插入sd卡", Toast.LENGTH_SHORT).show();
-			UpdateService.this.stopSelf();
+			stopSelf();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -64,7 +64,7 @@ public class UpdateService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -108,7 +108,7 @@ public class UpdateService extends Service {
 		conn.setReadTimeout(TIME_OUT);
 		int contentLength = conn.getContentLength();// 文件长度
 		int responseCode = conn.getResponseCode();
-		if (responseCode == 404) {
+		if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 			conn.disconnect();
 			throw new Exception("fail!");
 		}
@@ -116,18 +116,18 @@ public class UpdateService extends Service {
 		OutputStream os = new FileOutputStream(path, false);
 		byte buffer[] = new byte[1024];
 		int readLen = 0;
-		int pastWhat = 0;
+		int shownPercent = 0;
 		while ((readLen = is.read(buffer)) != -1) {
 			os.write(buffer, 0, readLen);
 			length += readLen;
-			if (pastWhat != 0
-					&& (length * 100 / contentLength - WhatInt) < pastWhat)
+			if (shownPercent != 0
+					&& (length * 100 / contentLength - PERCENT_STEP) < shownPercent)
 				continue;
-			pastWhat += WhatInt;
-			remoteViews.setTextViewText(R.id.notificationPercent, pastWhat
+			shownPercent += PERCENT_STEP;
+			remoteViews.setTextViewText(R.id.notificationPercent, shownPercent
 					+ "%");
 			remoteViews.setProgressBar(R.id.notificationProgress, 100,
-					pastWhat, false);
+					shownPercent, false);
 			notification.contentView = remoteViews;
 			notificationManager.notify(R.layout.notification_item, notification);
 		}

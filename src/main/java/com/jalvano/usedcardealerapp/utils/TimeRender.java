@@ -136,15 +136,12 @@ public class TimeRender {
     }
 
     public static String getGMTTime(long time) {
-        Locale locale = Locale.US;
         // Fixed to Locale.US so day and month names stay English whatever the device language.
-        SimpleDateFormat rfc822DateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", locale);
+        SimpleDateFormat rfc822DateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         // Formatted in GMT regardless of the device zone; the input is milliseconds, not seconds.
         rfc822DateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(time);
         //获取GMT/UTC时间
-        rfc822DateFormat.format(date);
-        // The result of the previous format call is discarded; only this one is returned.
         return rfc822DateFormat.format(date);
     }
 
@@ -165,8 +162,7 @@ public class TimeRender {
         formatBuilder = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         ParsePosition pos = new ParsePosition(0);
         // 有对输入字符格式要求
-        Date dateTime = formatBuilder.parse(date, pos);
-        return dateTime;
+        return formatBuilder.parse(date, pos);
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -40,7 +40,7 @@ public class XUtil {
             Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, String> entry = iter.next();
-                params.addParameter(entry.getKey(), (Object) entry.getValue());
+                params.addParameter(entry.getKey(), entry.getValue());
             }
         }
 
