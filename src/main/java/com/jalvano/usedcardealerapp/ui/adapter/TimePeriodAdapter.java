@@ -19,7 +19,7 @@ import java.util.List;
  * List adapter for time periods; a period with is_valid 0 is shown greyed out and can never show
  * as selected, whatever selectedPosition holds.
  */
-public class SelectTimeAdapter2 extends BaseAdapter {
+public class TimePeriodAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<TimePeriod> timePeriods;
@@ -29,7 +29,7 @@ public class SelectTimeAdapter2 extends BaseAdapter {
 	 */
 	private int selectedPosition = -1;
 
-	public SelectTimeAdapter2(Context context, List<TimePeriod> timePeriods) {
+	public TimePeriodAdapter(Context context, List<TimePeriod> timePeriods) {
 		this.context = context;
 		this.timePeriods = timePeriods;
 		this.inflater = LayoutInflater.from(context);

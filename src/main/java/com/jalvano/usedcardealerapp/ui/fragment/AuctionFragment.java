@@ -206,13 +206,13 @@ public class AuctionFragment extends Fragment implements View.OnClickListener, B
      * Bus handler for String events. "updateList" and "loginSuccess" both reload the auction list.
      * "newMessage" turns the unread dot on and persists it.
      */
-    public void onEvent(String str) {
-        if (str.equals("updateList")) {
+    public void onEvent(String event) {
+        if (event.equals("updateList")) {
             requestAuctionList();
-        } else if (str != null && str.equals("newMessage")) {
+        } else if (event != null && event.equals("newMessage")) {
             messageTipImage.setVisibility(View.VISIBLE);
             Hawk.put("newMessageTip", true);
-        } else if (str.equals("loginSuccess")) {
+        } else if (event.equals("loginSuccess")) {
             requestAuctionList();
         }
     }

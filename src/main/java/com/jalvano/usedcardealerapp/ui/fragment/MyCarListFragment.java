@@ -100,9 +100,9 @@ public class MyCarListFragment extends Fragment implements BGARefreshLayout.BGAR
         return false;
     }
 
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         // Shows a new progress dialog for each reload, closing any earlier one first.
-        if (str.equals("updateData")) {
+        if (event.equals("updateData")) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

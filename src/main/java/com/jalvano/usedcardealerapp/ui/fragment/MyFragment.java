@@ -151,19 +151,19 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_order_ing:
                 // The three order entries open the same car list screen. The "showTag" extra of 0,
                 // 1 or 2 picks the starting tab.
-                Intent intent1 = new Intent(context, MyCarListActivity.class);
-                intent1.putExtra("showTag", 0);
-                startActivity(intent1);
+                Intent orderingIntent = new Intent(context, MyCarListActivity.class);
+                orderingIntent.putExtra("showTag", 0);
+                startActivity(orderingIntent);
                 break;
             case R.id.ll_order_done:
-                Intent intent2 = new Intent(context, MyCarListActivity.class);
-                intent2.putExtra("showTag", 1);
-                startActivity(intent2);
+                Intent orderDoneIntent = new Intent(context, MyCarListActivity.class);
+                orderDoneIntent.putExtra("showTag", 1);
+                startActivity(orderDoneIntent);
                 break;
             case R.id.ll_order_after_sale:
-                Intent intent3 = new Intent(context, MyCarListActivity.class);
-                intent3.putExtra("showTag", 2);
-                startActivity(intent3);
+                Intent afterSaleIntent = new Intent(context, MyCarListActivity.class);
+                afterSaleIntent.putExtra("showTag", 2);
+                startActivity(afterSaleIntent);
                 break;
             case R.id.ll_my_competitive:
                 startActivity(new Intent(context, MyAuctionListActivity.class));
@@ -196,10 +196,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         // Only "newMessage" is handled here; the other strings on the bus are for other
         // subscribers.
-        if (str != null && str.equals("newMessage")) {
+        if (event != null && event.equals("newMessage")) {
             messageTipImage.setVisibility(View.VISIBLE);
             Hawk.put("newMessageTip", true);
         }

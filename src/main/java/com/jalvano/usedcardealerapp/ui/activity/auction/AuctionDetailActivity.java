@@ -246,8 +246,8 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 	final void loadBidPrice() {
 		request = NetRequest.loadAuctionBidPrice(this,
 				ApiConstants.ApiUrls.AUCTION_BID_PRICE_URL, auctionId, usedCarId, bidPrice,
-				new AuctionDetailResponseListener2(this),
-				new AuctionDetailErrorListener2(this), AuctionDetailType.class);
+				new BidPriceResponseListener(this),
+				new BidPriceErrorListener(this), AuctionDetailType.class);
 	}
 
 	final void updateButtons() {
@@ -396,7 +396,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private String accessId = "", accessKey = "";
-	String remarkR = "", remarkS = "", remarkT = "", remarkU = "";
+	String authParamsJson = "", op = "", opType = "", h5Json = "";
 	String userInstructionUrl = "http://wap.example/usedCarDealer/user/user-instruction";
 	private String auctionId = "", usedCarId = "";
 	private String url = "";
@@ -418,9 +418,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 		params.jekun_user_id = userId;
 		params.username = userName;
 		Gson gson = new Gson();
-		String jsonString = gson.toJson(params);
-
-		remarkR = jsonString;
+		authParamsJson = gson.toJson(params);
 	}
 
 	private String userId = "";
@@ -438,8 +436,8 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
 	Runnable countdownTask = new AuctionCountdownTask(this);
 
-	public void onEvent(String s) {
-		if (s.equals("updateDetail")) {
+	public void onEvent(String event) {
+		if (event.equals("updateDetail")) {
 			loadAuctionData(1);
 		}
 	}

@@ -24,49 +24,49 @@ class AuctionDetailWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean flag = false;
+		boolean result = false;
 		String scheme = url.substring(0, url.indexOf(":"));
 		activity.paramMap = GetUrlParamsUtils.getUrlParams(url);
-		activity.remarkS = activity.paramMap.get("op");
-		activity.remarkT = activity.paramMap.get("op_type");
-		activity.remarkU = activity.paramMap.get("json");
+		activity.op = activity.paramMap.get("op");
+		activity.opType = activity.paramMap.get("op_type");
+		activity.h5Json = activity.paramMap.get("json");
 		if (url.startsWith("tel")) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse(url));
 			activity.startActivity(intent);
-			flag = true;
-		} else if ((activity.remarkS != null && activity.remarkS.equals("useapp"))
+			result = true;
+		} else if ((activity.op != null && activity.op.equals("useapp"))
 				|| (scheme != null && scheme.equals("jekunautoapp"))
 				|| (scheme != null && scheme.equals(""))) {
-			if (activity.remarkT != null && activity.remarkT.equals("get_access_data")) {
+			if (activity.opType != null && activity.opType.equals("get_access_data")) {
 				if (ApiConstants.isBackEndPage(view.getUrl())) {
-					activity.webView.loadUrl("javascript:initPage('" + activity.remarkR + "')");
+					activity.webView.loadUrl("javascript:initPage('" + activity.authParamsJson + "')");
 				}
 				if (scheme.equals("jekunautoapp")) {
-					flag = true;
+					result = true;
 				} else {
-					flag = false;
+					result = false;
 				}
 			} else {
-				if (activity.remarkU != null && !activity.remarkU.equals("")) {
-					activity.remarkU = URLDecoder.decode(activity.remarkU);
-					Log.e("h5Json--->", activity.remarkU);
+				if (activity.h5Json != null && !activity.h5Json.equals("")) {
+					activity.h5Json = URLDecoder.decode(activity.h5Json);
+					Log.e("h5Json--->", activity.h5Json);
 					Gson gson = new Gson();
-					activity.jsonData = gson.fromJson(activity.remarkU, H5JSONData.class);
-					if (activity.remarkT != null && activity.remarkT.equals("topic")) {
+					activity.jsonData = gson.fromJson(activity.h5Json, H5JSONData.class);
+					if (activity.opType != null && activity.opType.equals("topic")) {
 						Intent intent = new Intent(activity, CommonWebViewActivity.class);
 						intent.putExtra("url", activity.jsonData.url);
 						intent.putExtra("title", activity.jsonData.title);
 						activity.startActivity(intent);
 					}
 				}
-				flag = true;
+				result = true;
 			}
 		} else {
-			flag = false;
+			result = false;
 		}
-		return flag;
+		return result;
 	}
 
 	@Override

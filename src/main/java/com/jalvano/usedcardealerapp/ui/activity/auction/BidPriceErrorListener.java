@@ -8,11 +8,11 @@ import com.jalvano.usedcardealerapp.view.CustomToast;
 /**
  * Volley 出价错误监听器
  */
-class AuctionDetailErrorListener2 implements Response.ErrorListener {
+class BidPriceErrorListener implements Response.ErrorListener {
 
     final AuctionDetailActivity activity;
 
-    AuctionDetailErrorListener2(AuctionDetailActivity activity) {
+    BidPriceErrorListener(AuctionDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -16,11 +16,11 @@ import de.greenrobot.event.EventBus;
 /**
  * Volley 出价响应监听器
  */
-class AuctionDetailResponseListener2 implements Response.Listener<AuctionDetailType> {
+class BidPriceResponseListener implements Response.Listener<AuctionDetailType> {
 
     final AuctionDetailActivity activity;
 
-    AuctionDetailResponseListener2(AuctionDetailActivity activity) {
+    BidPriceResponseListener(AuctionDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -78,8 +78,8 @@ class AuctionDetailResponseListener2 implements Response.Listener<AuctionDetailT
             // Both need data and data.status to be non-null.
             if (auctionDetailType.data.status.equals("401")) {
                 CustomToast.paintToast(activity, "请重新登录");
-                Intent i = new Intent(activity, LoginActivity.class);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(intent);
             } else {
                 CustomToast.toast(activity, auctionDetailType.data.message, R.mipmap.operate_fail);
             }

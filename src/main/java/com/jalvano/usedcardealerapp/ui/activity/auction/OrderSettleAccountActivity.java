@@ -97,7 +97,7 @@ public class OrderSettleAccountActivity extends BaseActivity implements View.OnC
 
     private String takeCarPersonName;
     private Request pendingRequest;
-    boolean isRequestPending;
+    boolean hasTakeCarPersons;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +184,7 @@ public class OrderSettleAccountActivity extends BaseActivity implements View.OnC
                 intent.putExtra("tag", 1);
                 intent.putExtra("take_person_id", takePersonId);
                 startActivityForResult(intent, REQUEST_TAKE_CAR_PERSON);
-                if (isRequestPending) {
+                if (hasTakeCarPersons) {
 
                 }
                 break;

@@ -15,7 +15,7 @@ import com.jalvano.usedcardealerapp.model.TimePeriod;
 import com.jalvano.usedcardealerapp.net.NetRequest;
 import com.jalvano.usedcardealerapp.ui.activity.BaseActivity;
 import com.jalvano.usedcardealerapp.ui.adapter.SelectTimeAdapter;
-import com.jalvano.usedcardealerapp.ui.adapter.SelectTimeAdapter2;
+import com.jalvano.usedcardealerapp.ui.adapter.TimePeriodAdapter;
 import com.jalvano.usedcardealerapp.view.DefineProgressDialog;
 import com.jalvano.usedcardealerapp.view.MyGridView;
 
@@ -44,7 +44,7 @@ public class SelectTakeCarTimeActivity extends BaseActivity implements View.OnCl
     @ViewInject(R.id.ll)
     LinearLayout rootLayout;
     SelectTimeAdapter dateAdapter;
-    SelectTimeAdapter2 timeAdapter;
+    TimePeriodAdapter timeAdapter;
     private Request request;
     private int selectedTimeIndex;
     boolean isDateLoaded;
@@ -73,7 +73,7 @@ public class SelectTakeCarTimeActivity extends BaseActivity implements View.OnCl
         backButton.setOnClickListener(this);
         sureLayout.setOnClickListener(this);
         dateAdapter = new SelectTimeAdapter(this, dateList);
-        timeAdapter = new SelectTimeAdapter2(this, timeList);
+        timeAdapter = new TimePeriodAdapter(this, timeList);
         dateGrid.setAdapter(dateAdapter);
         timeGrid.setAdapter(timeAdapter);
         progressDialog = DefineProgressDialog.show(this, true);

@@ -26,11 +26,11 @@ class SelectTimeResponseListener implements Response.Listener<String> {
         handleSelectTimeResponse(response);
     }
 
-    public void handleSelectTimeResponse(String str) {
+    public void handleSelectTimeResponse(String response) {
         activity.progressDialog.dismiss();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(str);
+            jsonObject = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -39,8 +39,8 @@ class SelectTimeResponseListener implements Response.Listener<String> {
         String success = jsonObject.optString("success");
         Gson gson = new Gson();
         if (success.equals("true")) {
-            SelectTimeType typeList = gson.fromJson(str, SelectTimeType.class);
-            List<SelectTimeData> select_time_data = typeList.data;
+            SelectTimeType timeType = gson.fromJson(response, SelectTimeType.class);
+            List<SelectTimeData> select_time_data = timeType.data;
             if (select_time_data != null && select_time_data.size() > 0) {
                 // Both lists are reset together. The time list is seeded from the first date's
                 // periods, so it must not be null.
@@ -52,8 +52,8 @@ class SelectTimeResponseListener implements Response.Listener<String> {
                 activity.dateAdapter.notifyDataSetChanged();
             }
         } else {
-            ErrorType typeList = gson.fromJson(str, ErrorType.class);
-            ErrorData errorData = typeList.data;
+            ErrorType errorType = gson.fromJson(response, ErrorType.class);
+            ErrorData errorData = errorType.data;
             // An error reply must carry non-null data with a message.
             CustomToast.paintToast(activity, errorData.message);
         }

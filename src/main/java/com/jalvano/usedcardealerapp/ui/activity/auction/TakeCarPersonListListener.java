@@ -34,34 +34,34 @@ class TakeCarPersonListListener implements Response.Listener<String> {
      * Parses the raw string first to read success. The reply body is only mapped onto a typed
      * model after that check.
      */
-    public void handleTakeCarPersonList(String str) {
+    public void handleTakeCarPersonList(String response) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(str);
+            jsonObject = new JSONObject(response);
         } catch (Exception e) {
             e.printStackTrace();
             // If the body is not valid JSON, it is logged and ignored, and no message is shown to
             // the user.
             return;
         }
-        if (jsonObject.optBoolean("success") == true) {
+        if (jsonObject.optBoolean("success")) {
             Gson gson = new Gson();
-            TakeCarPersonListType typeList = gson.fromJson(str, TakeCarPersonListType.class);
-            List<TakeCarPersonListData> take_car_person_list = typeList.data;
+            TakeCarPersonListType personListType = gson.fromJson(response, TakeCarPersonListType.class);
+            List<TakeCarPersonListData> take_car_person_list = personListType.data;
 
             if (take_car_person_list != null && take_car_person_list.size() > 0) {
-                // isRequestPending is true only when at least one pick-up person is returned. A
+                // hasTakeCarPersons is true only when at least one pick-up person is returned. A
                 // null or empty list gives false.
-                activity.isRequestPending = true;
+                activity.hasTakeCarPersons = true;
             } else {
-                activity.isRequestPending = false;
+                activity.hasTakeCarPersons = false;
             }
         } else {
             Gson gson = new Gson();
             // The error body is mapped to ErrorType, and its data must be non-null before status
             // is read.
-            ErrorType typeList = gson.fromJson(str, ErrorType.class);
-            ErrorData errorData = typeList.data;
+            ErrorType errorType = gson.fromJson(response, ErrorType.class);
+            ErrorData errorData = errorType.data;
             if (errorData.status.equals("401")) {
                 Toast.makeText(activity, "请重新登录", Toast.LENGTH_SHORT).show();
                 Intent i = new Intent(activity, LoginActivity.class);

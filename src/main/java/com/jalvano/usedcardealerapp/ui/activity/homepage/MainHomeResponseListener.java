@@ -33,17 +33,17 @@ class MainHomeResponseListener implements Response.Listener<String> {
         // success is compared as the string "true", so a non-JSON body or any other value is
         // ignored.
         if (jsonObject.optString("success").equals("true")) {
-            InfomationDetailData infomationdata = new Gson().fromJson(response, InfomationDetailType.class).data;
-            if (infomationdata != null && infomationdata.command != null) {
+            InfomationDetailData infomationData = new Gson().fromJson(response, InfomationDetailType.class).data;
+            if (infomationData != null && infomationData.command != null) {
                 // The go-to-home command is handled in place instead of starting MainActivity
                 // again, and the auction list is told to refresh.
-                if (infomationdata.command.command_name != null && infomationdata.command.command_name.equals("used_car_goto_home_page")) {
+                if (infomationData.command.command_name != null && infomationData.command.command_name.equals("used_car_goto_home_page")) {
                     mainActivity.selectTab(0);
                     EventBus.getDefault().post("updateList");
                 } else {
                     // Every other command goes through the shared dispatcher, the same way a
                     // tapped message does.
-                    ActionDispatcher.dispatchAction(mainActivity, infomationdata.command.command_name, infomationdata.command.data);
+                    ActionDispatcher.dispatchAction(mainActivity, infomationData.command.command_name, infomationData.command.data);
                 }
             }
         }
