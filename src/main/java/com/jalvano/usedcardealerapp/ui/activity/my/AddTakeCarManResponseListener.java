@@ -51,17 +51,17 @@ class AddTakeCarManResponseListener implements com.android.volley.Response.Liste
             }
         } else {
 
-            TakeCarPersonListData o = takePerson.data;
+            TakeCarPersonListData errorData = takePerson.data;
             // A failure response with no data is ignored without any message.
-            if(o != null) {
+            if(errorData != null) {
                 // Status "401" sends the user to login; any other failure toasts the server's
                 // message.
-                if (o.status.equals("401")) {
+                if (errorData.status.equals("401")) {
                     CustomToast.paintToast(activity, "请重新登录");
                     Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    CustomToast.toast(activity, o.message, R.mipmap.operate_fail);
+                    CustomToast.toast(activity, errorData.message, R.mipmap.operate_fail);
                 }
             }
 

@@ -26,9 +26,7 @@ class AuctionConfigResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String result = (String) response;
-
-        parseAuctionConfig(result);
+        parseAuctionConfig((String) response);
     }
 
     public void parseAuctionConfig(String jsonStr) {
@@ -41,8 +39,8 @@ class AuctionConfigResponseListener implements Response.Listener {
             return;
         }
         if (response.optBoolean("success")) {
-            MyAuctionConfigType conetnt = new Gson().fromJson(jsonStr, MyAuctionConfigType.class);
-            List<MyAuctionConfigData> configList = conetnt.data;
+            MyAuctionConfigType configType = new Gson().fromJson(jsonStr, MyAuctionConfigType.class);
+            List<MyAuctionConfigData> configList = configType.data;
             if (configList != null && configList.size() > 0) {
                 activity.configList.clear();
                 activity.configList.addAll(configList);

@@ -101,8 +101,8 @@ public class BankCardManagerActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_add_bank_card:
-                Intent intent3 = new Intent(this, AddBankCardActivity.class);
-                startActivityForResult(intent3, REQUEST_CODE_ADD_CARD);
+                Intent addCardIntent = new Intent(this, AddBankCardActivity.class);
+                startActivityForResult(addCardIntent, REQUEST_CODE_ADD_CARD);
                 break;
             case R.id.img_back:
                 finish();

@@ -93,12 +93,12 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
     private String usedCarId = "";
 
     // 当前正在选择的图片位置（1-6）
-    int isSelectPic = 1;
+    int pickedSlot = 1;
     String financialPrice = "";
     /** The path of the last compressed photo. */
-    String remark;
+    String compressedPath;
     /**
-     * One path per photo slot, index isSelectPic - 1; a null or empty entry means that slot has no
+     * One path per photo slot, index pickedSlot - 1; a null or empty entry means that slot has no
      * photo yet.
      */
     String[] paths = new String[6];
@@ -135,28 +135,28 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_1:
-                isSelectPic = 1;
+                pickedSlot = 1;
                 // One photo per slot; the result arrives in onActivityResult.
                 PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
             case R.id.ll_2:
-                isSelectPic = 2;
+                pickedSlot = 2;
                 PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
             case R.id.ll_3:
-                isSelectPic = 3;
+                pickedSlot = 3;
                 PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
             case R.id.ll_4:
-                isSelectPic = 4;
+                pickedSlot = 4;
                 PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
             case R.id.ll_5:
-                isSelectPic = 5;
+                pickedSlot = 5;
                 PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
             case R.id.ll_6:
-                isSelectPic = 6;
+                pickedSlot = 6;
                 PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
 
@@ -231,7 +231,7 @@ public class CommitTransferActivity extends BaseActivity implements View.OnClick
 
     /**
      * The field dialog is shown while compressing; CompressResultListener gets this activity and the
-     * slot from isSelectPic.
+     * slot from pickedSlot.
      */
     private void compressPhoto(File f) {
         progressDialog = new ProgressDialog(this);

@@ -110,12 +110,12 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
         // Converts the stored local start time from milliseconds to seconds, e.g. 1500000000123
         // becomes 1500000000; it is the saved start time, not the current clock.
-        long currentTimeMillis = localTime / 1000;
+        long clientTime = localTime / 1000;
 
         H5AuthorizeParams authorizeParams = new H5AuthorizeParams();
         authorizeParams.access_id = accessId;
         authorizeParams.access_key = accessKey;
-        authorizeParams.client_time = currentTimeMillis;
+        authorizeParams.client_time = clientTime;
         authorizeParams.server_time = serverTime;
         authorizeParams.jekun_user_id = userId;
         authorizeParams.username = userName;
@@ -142,11 +142,11 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    HashMap<String, String> extraHeaders;
+    HashMap<String, String> urlParams;
     H5JSONData jsonData;
 
-    String spareText1 = "";
-    String spareText2 = "";
-    String spareText3 = "";
+    String op = "";
+    String opType = "";
+    String h5Json = "";
 
 }

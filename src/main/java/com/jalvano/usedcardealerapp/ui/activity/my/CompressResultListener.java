@@ -23,27 +23,27 @@ class CompressResultListener implements top.zibin.luban.OnCompressListener {
         //图片压缩成功
         activity.progressDialog.dismiss();
         Log.e("path", file.getAbsolutePath());
-        activity.remark = file.getAbsolutePath();
-        activity.paths[activity.isSelectPic - 1] = activity.remark;
-        Uri localPath = Uri.fromFile(file);
-        if (activity.isSelectPic == 1) {
+        activity.compressedPath = file.getAbsolutePath();
+        activity.paths[activity.pickedSlot - 1] = activity.compressedPath;
+        Uri photoUri = Uri.fromFile(file);
+        if (activity.pickedSlot == 1) {
             activity.txt1.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.imageView1);
-        } else if (activity.isSelectPic == 2) {
+            activity.showPhoto(photoUri, activity.imageView1);
+        } else if (activity.pickedSlot == 2) {
             activity.txt2.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.imageView2);
-        } else if (activity.isSelectPic == 3) {
+            activity.showPhoto(photoUri, activity.imageView2);
+        } else if (activity.pickedSlot == 3) {
             activity.txt3.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.imageView3);
-        } else if (activity.isSelectPic == 4) {
+            activity.showPhoto(photoUri, activity.imageView3);
+        } else if (activity.pickedSlot == 4) {
             activity.txt4.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.imageView4);
-        } else if (activity.isSelectPic == 5) {
+            activity.showPhoto(photoUri, activity.imageView4);
+        } else if (activity.pickedSlot == 5) {
             activity.txt5.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.imageView5);
-        } else if (activity.isSelectPic == 6) {
+            activity.showPhoto(photoUri, activity.imageView5);
+        } else if (activity.pickedSlot == 6) {
             activity.txt6.setVisibility(View.GONE);
-            activity.showPhoto(localPath, activity.imageView6);
+            activity.showPhoto(photoUri, activity.imageView6);
         }
     }
 

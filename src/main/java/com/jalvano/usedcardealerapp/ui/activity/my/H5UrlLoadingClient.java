@@ -24,30 +24,30 @@ class H5UrlLoadingClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean result;
         String scheme = url.substring(0, url.indexOf(":"));
-        activity.extraHeaders = GetUrlParamsUtils.getUrlParams(url);
-        activity.spareText1 = activity.extraHeaders.get("op");
-        activity.spareText2 = activity.extraHeaders.get("op_type");
-        activity.spareText3 = activity.extraHeaders.get("json");
+        activity.urlParams = GetUrlParamsUtils.getUrlParams(url);
+        activity.op = activity.urlParams.get("op");
+        activity.opType = activity.urlParams.get("op_type");
+        activity.h5Json = activity.urlParams.get("json");
         if (url.startsWith("tel")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
             result = true;
-        } else if ((activity.spareText1 != null && activity.spareText1.equals("useapp") || (scheme != null && scheme.equals("jekunautoapp")) ||
+        } else if ((activity.op != null && activity.op.equals("useapp") || (scheme != null && scheme.equals("jekunautoapp")) ||
                 (scheme != null && scheme.equals("")))) {
-            if (activity.spareText2 != null && activity.spareText2.equals("get_access_data")) {
+            if (activity.opType != null && activity.opType.equals("get_access_data")) {
                 if (ApiConstants.isBackEndPage(view.getUrl())) {
                     activity.webView.loadUrl("javascript:initPage('" + activity.authParamsJson + "')");
                 }
                 result = scheme.equals("jekunautoapp");
-            } else if (activity.spareText3 != null && !activity.spareText3.equals("")) {
-                activity.spareText3 = URLDecoder.decode(activity.spareText3);
-                Log.e("h5Json--->", activity.spareText3);
+            } else if (activity.h5Json != null && !activity.h5Json.equals("")) {
+                activity.h5Json = URLDecoder.decode(activity.h5Json);
+                Log.e("h5Json--->", activity.h5Json);
                 Gson gson = new Gson();
                 activity.jsonData =
-                        gson.fromJson(activity.spareText3, H5JSONData.class);
-                if (activity.spareText2 != null && activity.spareText2.equals("topic")) {
+                        gson.fromJson(activity.h5Json, H5JSONData.class);
+                if (activity.opType != null && activity.opType.equals("topic")) {
                     Intent intent = new Intent(activity, CommonWebViewActivity.class);
                     intent.putExtra("url", activity.jsonData.url);
                     intent.putExtra("title", activity.jsonData.title);

@@ -202,43 +202,43 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.txt_sale_after:
-                Intent intent1 = new Intent(OrderDetailActivity.this, AferSaleActivity.class);
-                intent1.putExtra("used_car_id", usedCarId);
-                startActivity(intent1);
+                Intent afterSaleIntent = new Intent(OrderDetailActivity.this, AferSaleActivity.class);
+                afterSaleIntent.putExtra("used_car_id", usedCarId);
+                startActivity(afterSaleIntent);
                 break;
             case R.id.txt_order_operator:
                 // Same text-driven dispatch as above: the label chosen for the order state decides
                 // which screen opens.
                 String operatorString = orderOperatorText.getText().toString();
                 if (operatorString.equals("查看成交手续")) {
-                    Intent intent2 = new Intent(OrderDetailActivity.this, CommonWebViewActivity.class);
-                    intent2.putExtra("url", transactionRuleUrl);
-                    intent2.putExtra("title", "成交手续");
-                    startActivity(intent2);
+                    Intent ruleIntent = new Intent(OrderDetailActivity.this, CommonWebViewActivity.class);
+                    ruleIntent.putExtra("url", transactionRuleUrl);
+                    ruleIntent.putExtra("title", "成交手续");
+                    startActivity(ruleIntent);
                 } else if (operatorString.equals("查看付款方式")) {
-                    Intent intent3 = new Intent(OrderDetailActivity.this, CommonWebViewActivity.class);
-                    intent3.putExtra("url", paymentUrl);
-                    intent3.putExtra("title", "付款方式");
-                    startActivity(intent3);
+                    Intent payIntent = new Intent(OrderDetailActivity.this, CommonWebViewActivity.class);
+                    payIntent.putExtra("url", paymentUrl);
+                    payIntent.putExtra("title", "付款方式");
+                    startActivity(payIntent);
                 } else if (operatorString.equals("提交过户凭证")) {
                     //CommitTransferActivity
-                    Intent intent4 = new Intent(OrderDetailActivity.this, CommitTransferActivity.class);
-                    intent4.putExtra("used_car_id", usedCarId);
-                    startActivity(intent4);
+                    Intent transferIntent = new Intent(OrderDetailActivity.this, CommitTransferActivity.class);
+                    transferIntent.putExtra("used_car_id", usedCarId);
+                    startActivity(transferIntent);
                 } else if (operatorString.equals("查看验车地点")) {
                     //CheckCarAddressActivity
-                    Intent intent5 = new Intent(OrderDetailActivity.this, CheckCarAddressActivity.class);
-                    intent5.putExtra("vehicle_address_info", vehicleAddressInfo);
-                    startActivity(intent5);
+                    Intent addressIntent = new Intent(OrderDetailActivity.this, CheckCarAddressActivity.class);
+                    addressIntent.putExtra("vehicle_address_info", vehicleAddressInfo);
+                    startActivity(addressIntent);
                 }
                 break;
             // Opens the auction page using the URL from the detail response.
             case R.id.ll_car:
-                Intent intent2 = new Intent(OrderDetailActivity.this, AuctionDetailActivity.class);
-                intent2.putExtra("url", auctionUrl);
-                intent2.putExtra("auction_id", auctionId);
-                intent2.putExtra("used_car_id", usedCarId);
-                startActivity(intent2);
+                Intent auctionIntent = new Intent(OrderDetailActivity.this, AuctionDetailActivity.class);
+                auctionIntent.putExtra("url", auctionUrl);
+                auctionIntent.putExtra("auction_id", auctionId);
+                auctionIntent.putExtra("used_car_id", usedCarId);
+                startActivity(auctionIntent);
                 break;
         }
     }

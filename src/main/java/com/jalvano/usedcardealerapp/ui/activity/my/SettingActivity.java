@@ -89,10 +89,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(aboutIntent);
 			break;
 		case R.id.ll_dealer_read:
-			Intent ddIntent = new Intent(this, CommonWebViewActivity.class);
-			ddIntent.putExtra("title", "商家必读");
-			ddIntent.putExtra("url", instructionUrl);
-			startActivity(ddIntent);
+			Intent instructionIntent = new Intent(this, CommonWebViewActivity.class);
+			instructionIntent.putExtra("title", "商家必读");
+			instructionIntent.putExtra("url", instructionUrl);
+			startActivity(instructionIntent);
 			break;
 		case R.id.ll_version:
 			// The second argument 1 marks this as a check the user started from this screen.

@@ -51,17 +51,16 @@ class TakeCarListResponseListener implements Response.Listener {
         if (response.optBoolean("success")) {
             Gson gson = new Gson();
 
-            TakeCarPersonListType takeCarPersonListData = null;
-            takeCarPersonListData = gson.fromJson(responseStr,
+            TakeCarPersonListType personListType = gson.fromJson(responseStr,
                     TakeCarPersonListType.class);
-            List<TakeCarPersonListData> bankData = takeCarPersonListData.data;
+            List<TakeCarPersonListData> persons = personListType.data;
             // An empty or missing data list leaves the current rows on screen instead of clearing
             // them.
-            if (bankData != null && bankData.size() > 0) {
+            if (persons != null && persons.size() > 0) {
                 // The list is cleared and refilled in place, so the adapter keeps its reference to
                 // the same list object.
                 activity.takeCarList.clear();
-                activity.takeCarList.addAll(bankData);
+                activity.takeCarList.addAll(persons);
                 activity.adapter.notifyDataSetChanged();
             }
         } else {
