@@ -26,8 +26,7 @@ class LoginResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        LoginType loginType = (LoginType) response;
-        handleLogin(loginType);
+        handleLogin((LoginType) response);
     }
 
     /**

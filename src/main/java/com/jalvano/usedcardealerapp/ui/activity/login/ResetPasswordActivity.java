@@ -87,7 +87,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     
     /** Clear verification code button - removes text from verification code field */
     @ViewInject(R.id.img_clear_account)
-    private ImageView clearAccountButton;
+    private ImageView clearVerifyButton;
     
     /** Clear password button - removes text from new password field */
     @ViewInject(R.id.iv_clear_pwd)
@@ -178,7 +178,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         confirmPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         // Set up button click listeners
-        clearAccountButton.setOnClickListener(this);
+        clearVerifyButton.setOnClickListener(this);
         clearPwdButton.setOnClickListener(this);
         clearConfirmButton.setOnClickListener(this);
 
@@ -219,9 +219,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private void updateCommitState() {
         // Show/hide clear buttons based on input field content
         if (verifyEdit.getText().toString().equals("")) {
-            clearAccountButton.setVisibility(View.GONE);
+            clearVerifyButton.setVisibility(View.GONE);
         } else {
-            clearAccountButton.setVisibility(View.VISIBLE);
+            clearVerifyButton.setVisibility(View.VISIBLE);
         }
         if (pwdEdit.getText().toString().equals("")) {
             clearPwdButton.setVisibility(View.GONE);

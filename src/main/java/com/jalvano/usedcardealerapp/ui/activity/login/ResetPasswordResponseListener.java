@@ -8,6 +8,7 @@ import com.jalvano.usedcardealerapp.R;
 import com.jalvano.usedcardealerapp.model.ErrorType;
 import com.jalvano.usedcardealerapp.utils.AppManager;
 import com.jalvano.usedcardealerapp.view.CustomToast;
+import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,8 +28,7 @@ class ResetPasswordResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String responseStr = (String) response;
-        handleResetPasswordResponse(responseStr);
+        handleResetPasswordResponse((String) response);
     }
 
     /**
@@ -50,14 +50,14 @@ class ResetPasswordResponseListener implements Response.Listener {
         final String success = object.optString("success");
         // The stored countdown time is cleared on every parsed response, whether it succeeded or
         // failed.
-        com.orhanobut.hawk.Hawk.put("countdownTime", "");
+        Hawk.put("countdownTime", "");
         // Success is the string value of the success field; optString returns an empty string when
         // the field is missing, which counts as failure.
         if (success.equals("true")) {
             Toast.makeText(activity, "密码设置成功,请登录", Toast.LENGTH_SHORT).show();
             // Saves the username for the login page, then closes both FindPasswordActivity and
             // this page.
-            com.orhanobut.hawk.Hawk.put("user_name", activity.username);
+            Hawk.put("user_name", activity.username);
             AppManager.finishActivity(FindPasswordActivity.class);
             activity.finish();
         } else {
@@ -65,7 +65,7 @@ class ResetPasswordResponseListener implements Response.Listener {
             Gson gson = new Gson();
             // On failure the raw response is parsed again into ErrorType to show the server's
             // message.
-            ErrorType errorPwdType = gson.fromJson(response.toString(), ErrorType.class);
+            ErrorType errorPwdType = gson.fromJson(response, ErrorType.class);
             CustomToast.toast(activity, errorPwdType.data.message, R.mipmap.operate_fail);
         }
     }

@@ -25,8 +25,7 @@ class SendCodeResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String responseStr = (String) response;
-        handleSendCodeResponse(responseStr);
+        handleSendCodeResponse((String) response);
     }
 
     /**
@@ -51,7 +50,7 @@ class SendCodeResponseListener implements Response.Listener {
         } else {
             Gson gson = new Gson();
             // The failure body is parsed as ErrorType and its message is shown as a toast.
-            ErrorType verifyCodeType = gson.fromJson(response.toString(), ErrorType.class);
+            ErrorType verifyCodeType = gson.fromJson(response, ErrorType.class);
             CustomToast.toast(activity, verifyCodeType.data.message, R.mipmap.operate_fail);
         }
     }

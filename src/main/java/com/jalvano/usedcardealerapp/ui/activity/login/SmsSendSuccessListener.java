@@ -20,23 +20,22 @@ class SmsSendSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResponse((String)obj);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
-    public void handleResponse(String s) {
-        JSONObject jsonobject;
-        ErrorType errortype;
+    public void handleResponse(String response) {
+        JSONObject json;
         activity.progressDialog.dismiss();
         try {
-            jsonobject = new JSONObject(s);
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+            json = new JSONObject(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
             activity.enableSendButton();
             CustomToast.toast(activity, activity.getString(R.string.server_error), R.mipmap.operate_fail);
             return;
         }
-        String success = jsonobject.optString("success");
+        String success = json.optString("success");
         activity.enableSendButton();
         if(success.equals("true"))
         {
@@ -46,8 +45,8 @@ class SmsSendSuccessListener implements Response.Listener {
         } else
         {
             Gson gson = new Gson();
-            errortype = gson.fromJson(s.toString(), ErrorType.class);
-            CustomToast.toast(activity, errortype.data.message, R.mipmap.operate_fail);
+            ErrorType errorType = gson.fromJson(response, ErrorType.class);
+            CustomToast.toast(activity, errorType.data.message, R.mipmap.operate_fail);
         }
     }
 }

@@ -26,8 +26,7 @@ class VerifyCodeResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        String responseStr = (String) response;
-        handleVerifyResponse(responseStr);
+        handleVerifyResponse((String) response);
     }
 
     /**
@@ -48,7 +47,7 @@ class VerifyCodeResponseListener implements Response.Listener {
             activity.voiceTipText.setVisibility(View.VISIBLE);
         } else {
             Gson gson = new Gson();
-            ErrorType verifyCodeType = gson.fromJson(response.toString(), ErrorType.class);
+            ErrorType verifyCodeType = gson.fromJson(response, ErrorType.class);
             CustomToast.toast(activity, verifyCodeType.data.message, R.mipmap.operate_fail);
         }
     }
