@@ -48,11 +48,11 @@ public class MessageDialog extends AlertDialog implements
     private String sureText = "";
 
     public MessageDialog(Context context, String title, String content,
-                         String cancle, String sure) {
+                         String cancel, String sure) {
         super(context);
         this.title = title;
         this.contentText = content;
-        this.cancelText = cancle;
+        this.cancelText = cancel;
         this.sureText = sure;
     }
 

@@ -1,6 +1,7 @@
 package com.jalvano.usedcardealerapp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ public class CustomToast {
         ImageView icon = new ImageView(context);
         icon.setImageResource(iconRes);
         TextView message = new TextView(context);
-        message.setTextColor(0xFFFFFFFF);
+        message.setTextColor(Color.WHITE);
         message.setText(text);
         layout.addView(icon);
         layout.addView(message);

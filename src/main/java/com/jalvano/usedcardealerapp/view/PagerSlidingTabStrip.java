@@ -8,6 +8,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvano.usedcardealerapp.R;
+
 /**
  * One tab a page of the pager, titled with the page title; tapping a tab shows its page and the
  * current page's tab is blue.
@@ -57,7 +59,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private void updateTabColors() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            ((TextView) tabsContainer.getChildAt(i)).setTextColor(i == currentPosition ? 0xFF3386FF : 0xFF333333);
+            ((TextView) tabsContainer.getChildAt(i)).setTextColor(getResources().getColor(i == currentPosition ? R.color.color_3386ff : R.color.color_333333));
         }
     }
 }

@@ -2,10 +2,13 @@ package com.jalvano.usedcardealerapp.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.jalvano.usedcardealerapp.R;
 
 /**
  * A toggle drawn as a rounded track with a knob: blue with the knob right when checked, grey with
@@ -44,9 +47,9 @@ public class Switch extends View {
     protected void onDraw(Canvas canvas) {
         float height = getHeight();
         float radius = height / 2;
-        paint.setColor(check ? 0xFF3386FF : 0xFFCCCCCC);
+        paint.setColor(check ? getResources().getColor(R.color.color_3386ff) : 0xFFCCCCCC);
         canvas.drawRoundRect(new RectF(0, 0, getWidth(), height), radius, radius, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(check ? getWidth() - radius : radius, radius, radius - 2, paint);
     }
 

@@ -77,18 +77,18 @@ public class TakeCarPersonAdapter extends BaseAdapter {
 		holder.nameText.setText(persons.get(position).name);
 		// Masks the phone number, keeping chars 0–3 and from index 8 onwards; e.g. 13812345678
 		// becomes 1381****678. A telephone shorter than 8 chars throws.
-		String first = persons.get(position).telephone.substring(0, 4);
-		String last = persons.get(position).telephone.substring(8,
+		String phoneFirst = persons.get(position).telephone.substring(0, 4);
+		String phoneLast = persons.get(position).telephone.substring(8,
 				persons.get(position).telephone.length());
-		holder.phoneText.setText(first + "****" + last);
+		holder.phoneText.setText(phoneFirst + "****" + phoneLast);
 		// Keeps the first and last 5 chars of the ID card around five stars; it needs at least 5
 		// chars or substring throws.
-		String first2 = persons.get(position).id_card.substring(0, 5);
-		String last2 = persons
+		String idCardFirst = persons.get(position).id_card.substring(0, 5);
+		String idCardLast = persons
 				.get(position).id_card.substring(
 						persons.get(position).id_card.length() - 5,
 						persons.get(position).id_card.length());
-		holder.idCardText.setText(first2 + "*****" + last2);
+		holder.idCardText.setText(idCardFirst + "*****" + idCardLast);
 
 		if (mode == 1) {
 			holder.selectView.setVisibility(View.VISIBLE);
