@@ -1,5 +1,7 @@
 package com.jalvano.usedcardealerapp.ui.activity.my;
 
+import android.graphics.Color;
+
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -31,7 +33,7 @@ class DeleteMenuCreator implements SwipeMenuCreator {
         // set item title
         deleteItem.setTitle("删除");
         // set item title color
-        deleteItem.setTitleColor(0xFFFFFFFF);
+        deleteItem.setTitleColor(Color.WHITE);
         // set item title fontsize
         deleteItem.setTitleSize(18);
         // add to menu
